@@ -1,0 +1,14 @@
+package com.brivivel.android.dependecyinjection
+
+import com.brivivel.android.domain.automaticuploads.FolderBackupRepository
+import com.brivivel.android.domain.automaticuploads.usecases.SavePictureUploadsConfigurationUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class SavePictureUploadsConfigurationFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
+        return SavePictureUploadsConfigurationUseCase(
+            scope.get(FolderBackupRepository::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivivel.android.lib.resources.spaces.responses
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Parsing fails unless the JSON object carries a non-null state.
+ */
+@JsonClass(generateAdapter = true)
+data class DeleteResponse(
+    val state: String
+) {
+}
