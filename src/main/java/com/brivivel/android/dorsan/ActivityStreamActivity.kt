@@ -21,8 +21,8 @@ import java.util.Locale
  */
 class ActivityStreamActivity : DorsanListActivity() {
 
-    override fun getScreenTitle(): String = getString(R.string.dorsan_activity)
-    override fun getEmptyText(): String = getString(R.string.dorsan_activity_empty)
+    override val screenTitle: String get() = getString(R.string.dorsan_activity)
+    override val emptyText: String get() = getString(R.string.dorsan_activity_empty)
     override val searchable: Boolean = true
 
     @Throws(MalformedURLException::class, JSONException::class)

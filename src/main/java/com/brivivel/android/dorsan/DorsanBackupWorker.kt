@@ -42,8 +42,8 @@ class DorsanBackupWorker(
             ?: return Result.success()
 
         val destination = DorsanBackup.destination(appContext).trimEnd('/')
-        val wifiOnly = DorsanBackup.getBackupWifiOnly(appContext)
-        val chargingOnly = DorsanBackup.getBackupChargingOnly(appContext)
+        val wifiOnly = with(DorsanBackup) { appContext.backupWifiOnly }
+        val chargingOnly = with(DorsanBackup) { appContext.backupChargingOnly }
         var budget = MAX_PER_RUN
         var queued = 0
 

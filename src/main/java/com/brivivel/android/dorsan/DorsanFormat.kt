@@ -83,7 +83,7 @@ object DorsanFormat {
         DisplayUtils.bytesToHumanReadable(bytes, context, true)
 
     /** A count in the locale's grouping, with Persian digits under a Persian locale. */
-    fun number(context: Context, n: Long): String =
+    fun number(context: Context, n: Int): String =
         digits(context, NumberFormat.getIntegerInstance(locale(context)).format(n))
 
     /** Replaces ASCII digits with Persian ones, digit by digit, when the locale is Persian. */

@@ -116,7 +116,7 @@ object DorsanLinks {
          */
         val capability = withContext(Dispatchers.IO) {
             try {
-                KoinJavaComponent.get(CapabilityRepository::class.java).getStoredCapabilities(account.name)
+                KoinJavaComponent.get<CapabilityRepository>(CapabilityRepository::class.java).getStoredCapabilities(account.name)
             } catch (e: Exception) {
                 null
             }

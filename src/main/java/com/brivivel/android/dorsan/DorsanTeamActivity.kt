@@ -205,8 +205,8 @@ class DorsanTeamActivity : AppCompatActivity() {
                             showError(getString(R.string.dorsan_team_need_mfa))
                         }
                         e is DorsanTeamException &&
-                            (e.status == 401 || e.errorId.contains("invalid_credentials") ||
-                                e.errorId.contains("login")) -> {
+                            (e.status == 401 || e.errorId?.contains("invalid_credentials") == true ||
+                                e.errorId?.contains("login") == true) -> {
                             showError(getString(R.string.dorsan_team_wrong_password))
                         }
                         e is DorsanTeamException && e.status == 429 -> {

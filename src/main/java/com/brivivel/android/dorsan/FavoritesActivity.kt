@@ -14,7 +14,7 @@ class FavoritesActivity : DorsanListActivity() {
     override fun loadRows(server: DorsanServer): List<DorsanRow> {
         val prefix = "/remote.php/dav/files/${server.userId}"
         val entries = server.multistatus(
-            method = "REPORT",
+            verb = "REPORT",
             url = server.filesUrl("/"),
             body = FAVORITES_REPORT,
             depth = null
@@ -31,7 +31,7 @@ class FavoritesActivity : DorsanListActivity() {
             val icon = if (entry.isCollection) R.drawable.ic_menu_archive
                 else DorsanFormat.icon(entry["getcontenttype"], name)
             DorsanRow(
-                key = rel,
+                id = rel,
                 icon = icon,
                 title = name,
                 subtitle = listOfNotNull(
@@ -53,7 +53,7 @@ class FavoritesActivity : DorsanListActivity() {
                         )
                     }
                 ),
-                onOpen = fileId?.let { id -> { openInApp(this, id) } }
+                onClick = fileId?.let { id -> { openInApp(this, id) } }
             )
         }.sortedWith(compareBy({ it.icon != R.drawable.ic_menu_archive }, { it.title.toString().lowercase() }))
     }
@@ -82,7 +82,7 @@ class FavoritesActivity : DorsanListActivity() {
 
         fun isFavorite(server: DorsanServer, remotePath: String): Boolean =
             server.multistatus(
-                method = "PROPFIND",
+                verb = "PROPFIND",
                 url = server.filesUrl(remotePath),
                 body = DorsanServer.propfind("<oc:favorite/>"),
                 depth = "0"
@@ -90,7 +90,7 @@ class FavoritesActivity : DorsanListActivity() {
 
         fun setFavorite(server: DorsanServer, remotePath: String, favorite: Boolean) {
             server.send(
-                method = "PROPPATCH",
+                verb = "PROPPATCH",
                 url = server.filesUrl(remotePath),
                 body = """<?xml version="1.0" encoding="utf-8"?>
 <d:propertyupdate xmlns:d="DAV:" xmlns:oc="http://owncloud.org/ns"><d:set><d:prop><oc:favorite>${if (favorite) 1 else 0}</oc:favorite></d:prop></d:set></d:propertyupdate>"""

@@ -128,5 +128,5 @@ object JalaliDatePicker {
             .create()
     }
 
-    private val PERSIAN = ULocale("")
+    private val PERSIAN = ULocale("fa_IR@calendar=persian")
 }

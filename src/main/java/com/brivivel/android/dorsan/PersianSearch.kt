@@ -54,7 +54,7 @@ object PersianSearch {
     /** After normalization of both sides, a plain containment check suffices; an empty query matches everything. */
     fun matcher(query: CharSequence?): (CharSequence?) -> Boolean {
         // A null or blank query normalizes to empty and then matches every name, null included.
-        val needle = normalize(query.orEmpty())
+        val needle = normalize(query ?: "")
         return if (needle.isEmpty()) {
             { true }
         } else {

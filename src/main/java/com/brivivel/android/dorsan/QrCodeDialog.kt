@@ -68,7 +68,7 @@ object QrCodeDialog {
                 text = link
                 gravity = Gravity.CENTER
                 textDirection = View.TEXT_DIRECTION_LTR
-                isTextSelectable = true
+                setTextIsSelectable(true)
                 textSize = 12f
                 setPadding(0, (16 * density).toInt() / 4, 0, 0)
             }

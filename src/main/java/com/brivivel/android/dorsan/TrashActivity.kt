@@ -43,33 +43,33 @@ class TrashActivity : DorsanListActivity() {
 
                 val info = buildList {
                     add(getString(R.string.dorsan_trash_deleted_on, DorsanFormat.relative(this@TrashActivity, deleted * 1000)))
-                    if (!entry.isCollection()) {
+                    if (!entry.isCollection) {
                         entry["getcontentlength"]?.toLongOrNull()?.let { add(DorsanFormat.size(this@TrashActivity, it)) }
                     }
                     add(DorsanFormat.isolate(parentName))
                 }
                 DorsanRow(
                     id = entry.href,
-                    iconRes = if (entry.isCollection()) R.drawable.ic_menu_archive
+                    icon = if (entry.isCollection) R.drawable.ic_menu_archive
                     else DorsanFormat.icon(entry["getcontenttype"], name),
                     title = name,
-                    info = info.joinToString(""),
+                    subtitle = info.joinToString(""),
                     actions = listOf(
                         DorsanRowAction(
-                            iconRes = R.drawable.ic_dorsan_restore,
+                            icon = R.drawable.ic_dorsan_restore,
                             label = getString(R.string.dorsan_trash_restore),
                             run = { restore(name, originalPath, parentName, resource) }
                         ),
                         DorsanRowAction(
-                            iconRes = R.drawable.ic_dorsan_delete_forever,
+                            icon = R.drawable.ic_dorsan_delete_forever,
                             label = getString(R.string.dorsan_trash_delete),
                             run = {
                                 act(
-                                    confirm = getString(R.string.dorsan_trash_delete_question, name),
-                                    actionLabel = getString(R.string.dorsan_trash_delete),
+                                    question = getString(R.string.dorsan_trash_delete_question, name),
+                                    confirm = getString(R.string.dorsan_trash_delete),
                                     done = getString(R.string.dorsan_trash_deleted),
                                     work = { it.send("DELETE", resource) },
-                                    failureMessage = ::failure
+                                    failed = ::failure
                                 )
                             }
                         )
@@ -81,8 +81,8 @@ class TrashActivity : DorsanListActivity() {
     private fun restore(name: String, originalPath: String, parentName: String, resource: String) {
         var restoredToRoot = false
         act(
-            confirm = getString(R.string.dorsan_trash_restore_question, name, parentName),
-            actionLabel = getString(R.string.dorsan_trash_restore),
+            question = getString(R.string.dorsan_trash_restore_question, name, parentName),
+            confirm = getString(R.string.dorsan_trash_restore),
             done = getString(R.string.dorsan_trash_restored),
             work = { server ->
                 try {
@@ -103,7 +103,7 @@ class TrashActivity : DorsanListActivity() {
                     restoredToRoot = true
                 }
             },
-            failureMessage = ::failure
+            failed = ::failure
         )
         // Read lazily: the flag is set by work() and checked in onActionDone().
         lastRestoreToRoot = { restoredToRoot }

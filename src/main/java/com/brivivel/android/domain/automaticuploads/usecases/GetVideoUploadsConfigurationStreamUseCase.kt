@@ -1,0 +1,10 @@
+package com.brivivel.android.domain.automaticuploads.usecases
+
+import com.brivivel.android.domain.automaticuploads.FolderBackupRepository
+
+/**
+ * Streams the video upload configuration. So far it only holds the repository it is built with.
+ */
+class GetVideoUploadsConfigurationStreamUseCase(
+    private val folderBackupRepository: FolderBackupRepository
+)

@@ -1,0 +1,6 @@
+package com.brivivel.android.domain.files.usecases
+
+/**
+ * Removes files. Only its type is used so far.
+ */
+class RemoveFileUseCase

@@ -1,0 +1,7 @@
+package com.brivivel.android.domain.transfers.model
+
+/** Where a transfer stands. */
+enum class TransferStatus {
+    /** Waiting for its turn. */
+    TRANSFER_QUEUED
+}
