@@ -95,6 +95,8 @@ import com.brivivel.android.domain.user.usecases.GetUserPermissionsAsyncUseCase
 import com.brivivel.android.domain.user.usecases.GetUserQuotasAsStreamUseCase
 import com.brivivel.android.domain.user.usecases.GetUserQuotasUseCase
 import com.brivivel.android.domain.user.usecases.RefreshUserQuotaFromServerAsyncUseCase
+import com.brivivel.android.dorsan.DorsanCrash
+import com.brivivel.android.dorsan.DorsanShortcuts
 import com.brivivel.android.presentation.common.DrawerViewModel
 import com.brivivel.android.presentation.files.operations.FileOperationsViewModel
 import com.brivivel.android.presentation.settings.SettingsViewModel
@@ -129,6 +131,8 @@ class MainApp : Application() {
             androidContext(this@MainApp)
             modules(appModule)
         }
+        DorsanCrash.install(this)
+        DorsanShortcuts.publish(this)
     }
 
     companion object {
@@ -186,7 +190,7 @@ class MainApp : Application() {
             // Repositories and stores: one each, so what is stored is shared.
             single<CapabilityRepository> { CapabilityRepositoryImpl(androidContext()) }
             single<FileRepository> { FileRepositoryImpl(get()) }
-            single<ShareRepository> { ShareRepositoryImpl() }
+            single<ShareRepository> { ShareRepositoryImpl(androidContext()) }
             single<TransferRepository> { TransferRepositoryImpl() }
             single { FolderBackupRepository() }
             single { OAuthRepository() }

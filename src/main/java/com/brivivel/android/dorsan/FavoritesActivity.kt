@@ -20,7 +20,7 @@ class FavoritesActivity : DorsanListActivity() {
             depth = null
         )
         return entries.mapNotNull { entry ->
-            val rel = entry.href.substringAfter(prefix, "").trimEnd(*charArrayOf())
+            val rel = entry.href.substringAfter(prefix, "").trimEnd('/')
             if (rel.isEmpty()) return@mapNotNull null
             val name = rel.substringAfterLast('/')
             val dir = rel.substringBeforeLast('/', "")
@@ -37,8 +37,8 @@ class FavoritesActivity : DorsanListActivity() {
                 subtitle = listOfNotNull(
                     size?.let { DorsanFormat.size(this, it) },
                     modified?.let { DorsanFormat.relative(this, it) },
-                    DorsanFormat.isolate(dir.trimStart(*charArrayOf()))
-                ).joinToString(""),
+                    DorsanFormat.isolate(dir.trimStart('/'))
+                ).joinToString("، "),
                 actions = listOf(
                     DorsanRowAction(
                         R.drawable.ic_dorsan_star,

@@ -27,7 +27,7 @@ object JalaliDatePicker {
 
     /** A java.text.DateFormat that formats and parses through ICU in [PERSIAN]. */
     fun dateFormat(): DateFormat = object : DateFormat() {
-        private val icu = SimpleDateFormat("", PERSIAN)
+        private val icu = SimpleDateFormat("d MMMM y", PERSIAN)
 
         init {
             calendar = java.util.Calendar.getInstance()

@@ -53,7 +53,7 @@ class TrashActivity : DorsanListActivity() {
                     icon = if (entry.isCollection) R.drawable.ic_menu_archive
                     else DorsanFormat.icon(entry["getcontenttype"], name),
                     title = name,
-                    subtitle = info.joinToString(""),
+                    subtitle = info.joinToString("، "),
                     actions = listOf(
                         DorsanRowAction(
                             icon = R.drawable.ic_dorsan_restore,
@@ -89,7 +89,7 @@ class TrashActivity : DorsanListActivity() {
                     server.send(
                         "MOVE",
                         resource,
-                        mapOf("Destination" to server.filesUrl(originalPath), "Overwrite" to "")
+                        mapOf("Destination" to server.filesUrl(originalPath), "Overwrite" to "F")
                     )
                 } catch (e: DorsanServerException) {
                     // HTTP 409: the original parent folder no longer exists. If the item was not
@@ -98,7 +98,7 @@ class TrashActivity : DorsanListActivity() {
                     server.send(
                         "MOVE",
                         resource,
-                        mapOf("Destination" to server.filesUrl("/$name"), "Overwrite" to "")
+                        mapOf("Destination" to server.filesUrl("/$name"), "Overwrite" to "F")
                     )
                     restoredToRoot = true
                 }

@@ -43,6 +43,13 @@ class CloudServer(val root: File, port: Int = 0) {
     /** Ids of the files marked as favourites. */
     val favorites: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
+    /** What happened to the users' files (activity stream), and their trash bins. */
+    val activity = ActivityStream()
+    val trash = TrashDav(this)
+
+    /** Public links of the OCS share API (SharesOcs.kt). */
+    val shares = SharesOcs(this).also { route(SharesOcs.PATH) { call -> it.handle(call) } }
+
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
@@ -53,6 +60,8 @@ class CloudServer(val root: File, port: Int = 0) {
         route("/ocs/v2.php/cloud/capabilities") { call -> ocsCapabilities(call, 200) }
         route("/remote.php/dav/files/") { call -> FilesDav(this).handle(call) }
         route("/.well-known/webfinger", public = true) { call -> webfinger(call) }
+        route(TrashDav.PREFIX) { call -> trash.handle(call) }
+        route("/ocs/v2.php/cloud/activity") { call -> activity.handle(call) }
     }
 
     fun start(): CloudServer = apply { server.start() }

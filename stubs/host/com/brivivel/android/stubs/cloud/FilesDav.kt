@@ -1,7 +1,8 @@
 /*
  * Part of the cloud-server stand-in (see CloudServer.kt): WebDAV on the user's real files under
  * remote.php/dav/files/{user}, kept in {data folder}/{user}/files. PROPFIND (depth 0 and 1),
- * MKCOL, PUT, GET, DELETE and MOVE.
+ * MKCOL, PUT, GET, DELETE (into the trash, TrashDav.kt) and MOVE; PROPPATCH and REPORT of
+ * favourites in FavoritesDav.kt. Changes are recorded for the activity stream.
  */
 package com.brivivel.android.stubs.cloud
 
@@ -28,7 +29,11 @@ class FilesDav(private val server: CloudServer) {
             "MKCOL" -> when {
                 file.exists() -> call.respond(405)
                 !file.parentFile.isDirectory -> call.respond(409)
-                else -> call.respond(if (file.mkdir()) 201 else 500)
+                file.mkdir() -> {
+                    server.activity.record(owner, "created", path)
+                    call.respond(201)
+                }
+                else -> call.respond(500)
             }
             "PUT" -> when {
                 file.isDirectory -> call.respond(405)
@@ -36,6 +41,9 @@ class FilesDav(private val server: CloudServer) {
                 else -> {
                     val existed = file.exists()
                     file.writeBytes(call.body)
+                    server.activity.record(owner, if (existed) "changed" else "created", path)
+                    // The modification time the client gives, in seconds, as real servers take it.
+                    call.header("X-OC-MTime")?.toLongOrNull()?.let { file.setLastModified(it * 1000) }
                     call.exchange.responseHeaders.set("OC-FileId", server.fileId(owner, path).toString())
                     call.respond(if (existed) 204 else 201)
                 }
@@ -52,18 +60,20 @@ class FilesDav(private val server: CloudServer) {
                 path.isEmpty() -> call.respond(403)
                 !file.exists() -> call.respond(404)
                 else -> {
-                    file.deleteRecursively()
+                    if (!server.trash.put(owner, path, file)) return call.respond(500)
                     forget(owner, path)
                     call.respond(204)
                 }
             }
             "MOVE" -> move(call, owner, path, file)
+            "PROPPATCH" -> FavoritesDav(server, this).proppatch(call, owner, path, file)
+            "REPORT" -> FavoritesDav(server, this).report(call, owner, path)
             else -> call.respond(405)
         }
     }
 
     /** The file for [path] inside the user's folder, or null if the path leaves it. */
-    private fun resolve(user: String, path: String): File? {
+    fun resolve(user: String, path: String): File? {
         val base = server.filesDir(user).canonicalFile
         val file = File(base, path).canonicalFile
         return file.takeIf { it == base || it.path.startsWith(base.path + File.separator) }
@@ -82,7 +92,7 @@ class FilesDav(private val server: CloudServer) {
     }
 
     /** The properties of one file, by (namespace, name), as XML content. */
-    private fun props(user: String, path: String, file: File): Map<Pair<String, String>, String> {
+    fun props(user: String, path: String, file: File): Map<Pair<String, String>, String> {
         val id = server.fileId(user, path)
         val props = linkedMapOf(
             Dav.OC to "fileid" to id.toString(),
@@ -127,14 +137,14 @@ class FilesDav(private val server: CloudServer) {
     }
 
     /** Drops the ids of a deleted file and its contents. */
-    private fun forget(user: String, path: String) {
+    fun forget(user: String, path: String) {
         val key = server.key(user, path)
         server.fileIds.keys.filter { it == key || it.startsWith("$key/") }.forEach {
             server.fileIds.remove(it)?.let(server.favorites::remove)
         }
     }
 
-    private fun href(user: String, path: String, isDirectory: Boolean): String {
+    fun href(user: String, path: String, isDirectory: Boolean): String {
         val encoded = (listOf(user) + path.split('/').filter { it.isNotEmpty() }).joinToString("/") { Dav.encodeSegment(it) }
         return PREFIX + encoded + if (isDirectory) "/" else ""
     }

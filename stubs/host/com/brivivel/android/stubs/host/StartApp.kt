@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android device that hosts the app: Robolectric plays the device. This runner
- * opens the launcher as a user would, prints what the screen shows and saves a screenshot to
- * target/start/launcher.png. Started by the README's start command:
+ * starts the cloud stand-in with a user "alice" and a few files, adds her account through Android's
+ * account manager, opens the launcher as a user would, prints what the screen shows and saves a
+ * screenshot to target/start/launcher.png. Started by the README's start command:
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.brivivel.android.stubs.host
@@ -14,21 +15,44 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.brivivel.android.R
+import com.brivivel.android.stubs.cloud.CloudServer
+import com.brivivel.android.testing.TestAccounts
 import com.brivivel.android.ui.activity.FileDisplayActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
 
     @Test
     fun start() {
+        val cloud = CloudServer(Files.createTempDirectory("dorsan-cloud").toFile()).start()
+        TestAccounts.add(RuntimeEnvironment.getApplication(), cloud)
+        cloud.filesDir("alice").apply {
+            File(this, "Documents").mkdirs()
+            File(this, "Photos").mkdirs()
+            File(this, "Documents/notes.txt").writeText("Notes")
+            File(this, "welcome.txt").writeText("Welcome to Dorsan Cloud")
+        }
+        println("Cloud stand-in: ${cloud.baseUrl}, user alice / secret")
+        try {
+            open()
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    private fun open() {
         val controller = Robolectric.buildActivity(FileDisplayActivity::class.java).setup()
         val activity = controller.get()
         ShadowLooper.idleMainLooper()
@@ -41,12 +65,7 @@ class StartApp {
         printTexts(root, "")
         val menu = activity.findViewById<Toolbar>(R.id.standard_toolbar).menu
         println("Menu: " + (0 until menu.size()).joinToString { menu.getItem(it).title.toString() })
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 1920)
-        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val out = File("target/start/launcher.png").apply { parentFile?.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,14 +1,33 @@
 package com.brivivel.android.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import com.brivivel.android.R
+import com.brivivel.android.domain.capabilities.usecases.RefreshCapabilitiesFromServerAsyncUseCase
+import com.brivivel.android.dorsan.ActivityStreamActivity
+import com.brivivel.android.dorsan.DorsanCrash
+import com.brivivel.android.dorsan.DorsanTeamActivity
+import com.brivivel.android.dorsan.DorsanUpdate
+import com.brivivel.android.dorsan.DorsanWhatsNew
+import com.brivivel.android.dorsan.FavoritesActivity
+import com.brivivel.android.dorsan.TrashActivity
+import com.brivivel.android.presentation.authentication.AccountUtils
+import com.brivivel.android.presentation.common.DorsanTour
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /** The launcher: the current account's files, and the Dorsan screens from its menu. */
 class FileDisplayActivity : FileActivity() {
+
+    private val refreshCapabilities: RefreshCapabilitiesFromServerAsyncUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,10 +35,73 @@ class FileDisplayActivity : FileActivity() {
         findViewById<View>(R.id.root_toolbar).visibility = View.GONE
         setSupportActionBar(findViewById<Toolbar>(R.id.standard_toolbar))
         supportActionBar?.title = getString(R.string.app_name)
-        findViewById<TextView>(R.id.file_display_message).setText(R.string.dorsan_no_account)
+        val account = AccountUtils.getCurrentOwnCloudAccount(this)
+        findViewById<TextView>(R.id.file_display_message).text =
+            account?.name ?: getString(R.string.dorsan_no_account)
+
+        DorsanCrash.offerPending(this)
+        DorsanUpdate.checkOnStart(this)
+        // Marks this release seen; shown only to those who took the tour before.
+        DorsanWhatsNew.maybeShow(this)
+        if (DorsanTour.shouldShowOnce(this)) {
+            val steps = listOf(
+                DorsanTour.Step(
+                    { findViewById(R.id.standard_toolbar) },
+                    R.string.dorsan_tour_menu_title,
+                    R.string.dorsan_tour_menu_text
+                ),
+                DorsanTour.Step(
+                    { findViewById(R.id.file_display_container) },
+                    R.string.dorsan_tour_files_title,
+                    R.string.dorsan_tour_files_text
+                ),
+            )
+            // Targets are measured only after the first layout.
+            window.decorView.post { DorsanTour(this, steps).start() }
+        }
+        account?.let {
+            lifecycleScope.launch(Dispatchers.IO) {
+                refreshCapabilities(RefreshCapabilitiesFromServerAsyncUseCase.Params(it.name))
+                    .onFailure { e -> Timber.w(e, "Could not refresh the capabilities") }
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        return super.onCreateOptionsMenu(menu)
+        MENU.keys.forEach { title -> menu.add(Menu.NONE, title, Menu.NONE, title) }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val screen = MENU[item.itemId] ?: return super.onOptionsItemSelected(item)
+        when (screen) {
+            UPDATE_CHECK -> DorsanUpdate.check(this, manual = true)
+            FavoritesActivity::class.java, ActivityStreamActivity::class.java ->
+                startActivityForResult(Intent(this, screen), FavoritesActivity.REQUEST_CODE_OPEN)
+            else -> startActivity(Intent(this, screen))
+        }
+        return true
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != FavoritesActivity.REQUEST_CODE_OPEN || resultCode != RESULT_OK) return
+        val fileId = data?.getLongExtra(FavoritesActivity.EXTRA_OPEN_FILE_ID, -1L) ?: -1L
+        if (fileId >= 0) showSnackMessage(getString(R.string.dorsan_open_file_id, fileId.toString()))
+    }
+
+    private companion object {
+        /** Marks the menu's manual update check, which opens no screen. */
+        val UPDATE_CHECK = Any::class.java
+
+        /** The menu: each entry's title and the screen it opens. */
+        val MENU = linkedMapOf(
+            R.string.dorsan_favorites to FavoritesActivity::class.java,
+            R.string.dorsan_activity to ActivityStreamActivity::class.java,
+            R.string.dorsan_trash to TrashActivity::class.java,
+            R.string.dorsan_team_title to DorsanTeamActivity::class.java,
+            R.string.dorsan_update_check to UPDATE_CHECK,
+        )
     }
 }

@@ -1,21 +1,43 @@
 package com.brivivel.android.data.sharing.shares.repository
 
+import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.brivivel.android.domain.sharing.shares.ShareRepository
 import com.brivivel.android.domain.sharing.shares.model.OCShare
+import com.brivivel.android.domain.sharing.shares.model.ShareType
+import com.brivivel.android.lib.common.OwnCloudAccount
+import com.brivivel.android.lib.common.SingleSessionManager
+import com.brivivel.android.lib.common.operations.RemoteOperation
+import com.brivivel.android.lib.resources.shares.CreateRemotePublicShareOperation
+import com.brivivel.android.lib.resources.shares.GetRemoteSharesForFileOperation
+import com.brivivel.android.lib.resources.shares.RemoteShare
+import com.brivivel.android.presentation.authentication.AccountUtils
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * [ShareRepository] still to be written by the issue "Public links: shares, capabilities and the
- * send sheet"; every member throws [NotImplementedError] until then.
+ * [ShareRepository] over the OCS share API of the account's server, keeping each file's shares in
+ * memory. Only public links are kept, the one kind of [ShareType].
  */
-class ShareRepositoryImpl : ShareRepository {
+class ShareRepositoryImpl(private val context: Context) : ShareRepository {
 
-    override fun refreshSharesFromNetwork(filePath: String, accountName: String) =
-        TODO(ISSUE)
+    private val shares = ConcurrentHashMap<String, MutableLiveData<List<OCShare>>>()
+
+    /** Throws when there is no such account or the server refuses; the stored shares then stay. */
+    override fun refreshSharesFromNetwork(filePath: String, accountName: String) {
+        val remote = execute(accountName, GetRemoteSharesForFileOperation(filePath))!!
+        stored(filePath, accountName).postValue(
+            remote.filter { it.shareType == RemoteShare.TYPE_PUBLIC_LINK }.map {
+                OCShare(ShareType.PUBLIC_LINK, it.permissions, it.url, it.isPasswordProtected, it.expiration, it.sharedDate)
+            }
+        )
+    }
 
     override fun getSharesAsLiveData(filePath: String, accountName: String): LiveData<List<OCShare>> =
-        TODO(ISSUE)
+        stored(filePath, accountName)
 
+    /** Throws when there is no such account or the server refuses the link. */
     override fun insertPublicShare(
         filePath: String,
         permissions: Int,
@@ -23,9 +45,20 @@ class ShareRepositoryImpl : ShareRepository {
         password: String,
         expirationTimeInMillis: Long,
         accountName: String
-    ) = TODO(ISSUE)
+    ) {
+        execute(accountName, CreateRemotePublicShareOperation(filePath, permissions, name, password, expirationTimeInMillis))
+    }
 
-    private companion object {
-        const val ISSUE = "Public links: shares, capabilities and the send sheet"
+    private fun stored(filePath: String, accountName: String) =
+        shares.getOrPut("$accountName\n$filePath") { MutableLiveData(emptyList()) }
+
+    private fun <T> execute(accountName: String, operation: RemoteOperation<T>): T? {
+        val account = AccountUtils.getOwnCloudAccountByName(context, accountName)
+            ?: throw IllegalArgumentException("No account $accountName")
+        val client = SingleSessionManager.getDefaultSingleton()
+            .getClientFor(OwnCloudAccount(account, context), context)
+        val result = operation.execute(client)
+        if (!result.isSuccess) throw result.exception ?: IOException("Share request failed: ${result.httpCode}")
+        return result.data
     }
 }
