@@ -51,7 +51,7 @@ object DorsanCrash {
         // Quoted or «marked» spans: names of things, labels, titles.
         Regex("""\"[^\"]*\"|'[^']*'|«[^»]*»""") to "<text>",
         // File names without a path, which the path shape above does not catch.
-        Regex("""\b[\w-]+\.(?:jpe?g|png|gif|webp|heic|mp4|mov|mkv|3gp|mp3|m4a|opus|ogg|wav|pdf|docx?|xlsx?|pptx?|odt|ods|txt|csv|zip|rar|7z|apk|json|xml|html?)\b""", RegexOption.IGNORE_CASE) to "< file>",
+        Regex("""\b[\w-]+\.(?:jpe?g|png|gif|webp|heic|mp4|mov|mkv|3gp|mp3|m4a|opus|ogg|wav|pdf|docx?|xlsx?|pptx?|odt|ods|txt|csv|zip|rar|7z|apk|json|xml|html?)\b""", RegexOption.IGNORE_CASE) to "<file>",
         // Long opaque strings: tokens, app passwords, ids.
         Regex("""\b[A-Za-z0-9_\-]{24,}\b""") to "<token>",
         Regex("""\b(?:\d{1,3}\.){3}\d{1,3}\b""") to "<ip>",
@@ -142,7 +142,7 @@ object DorsanCrash {
         // The trace is cut to MAX_LENGTH characters, keeping its head; a `…`
         // marks that something was cut.
         val body = trace.length.let { length ->
-            trace.let { if (length > MAX_LENGTH) it.take(MAX_LENGTH) + "\n…" else it }
+            trace.let { if (length > MAX_LENGTH) it.take(MAX_LENGTH) + "\n…\n" else it }
         }
         // The trace is set in a fenced code block after the header lines.
         return text + "```\n" + body + "```"

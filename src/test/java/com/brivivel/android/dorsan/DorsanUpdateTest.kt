@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -88,6 +90,7 @@ class DorsanUpdateTest {
     @Test
     fun installDownloadsThroughDownloadManagerAndOpensTheInstallerOnlyForOurGoodPackage() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         feed.start()
         val link = feed.publish(7, "1.0.6", apk)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -98,7 +101,9 @@ class DorsanUpdateTest {
             ShadowDialog.reset()
             DorsanUpdate.check(activity, manual = true)
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            val id = downloads.requestCount.toLong()
+            ShadowLooper.idleMainLooper()
+            // The device's DownloadManager numbers requests from 0.
+            val id = downloads.requestCount - 1L
             val request = shadowOf(downloads.getRequest(id))
             assertEquals(link to "application/vnd.android.package-archive", request.uri.toString() to request.mimeType)
             val file = File(request.destination.path!!)
@@ -108,22 +113,19 @@ class DorsanUpdateTest {
             return id
         }
 
-        fun complete(id: Long): Intent? {
+        /** The toast and the started activity that follow the completion of download [id]. */
+        fun complete(id: Long): Pair<String?, Intent?> {
             ShadowToast.reset()
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
             ShadowLooper.idleMainLooper()
-            return shadowOf(app).nextStartedActivity
+            return ShadowToast.getTextOfLatestToast() to shadowOf(app).nextStartedActivity
         }
 
         val failed = download(DownloadManager.STATUS_FAILED, app.packageName)
-        assertNull(complete(failed + 100))
-        assertNull(ShadowToast.getTextOfLatestToast())
-        assertNull(complete(failed))
-        assertEquals(app.getString(R.string.dorsan_update_failed), ShadowToast.getTextOfLatestToast())
-        assertNull(complete(download(DownloadManager.STATUS_SUCCESSFUL, "com.example.other")))
-        assertEquals(app.getString(R.string.dorsan_update_failed), ShadowToast.getTextOfLatestToast())
-
-        val installer = complete(download(DownloadManager.STATUS_SUCCESSFUL, app.packageName))!!
+        assertEquals(null to null, complete(failed + 100))
+        assertEquals(app.getString(R.string.dorsan_update_failed) to null, complete(failed))
+        assertEquals(app.getString(R.string.dorsan_update_failed) to null, complete(download(DownloadManager.STATUS_SUCCESSFUL, "com.example.other")))
+        val installer = complete(download(DownloadManager.STATUS_SUCCESSFUL, app.packageName)).second!!
         assertEquals(
             listOf(Intent.ACTION_VIEW, "application/vnd.android.package-archive", app.getString(R.string.file_provider_authority)),
             listOf(installer.action, installer.type, installer.data!!.authority)

@@ -62,6 +62,7 @@ class CloudServer(val root: File, port: Int = 0) {
         route("/.well-known/webfinger", public = true) { call -> webfinger(call) }
         route(TrashDav.PREFIX) { call -> trash.handle(call) }
         route("/ocs/v2.php/cloud/activity") { call -> activity.handle(call) }
+        route(MetaDav.PREFIX) { call -> MetaDav(this).handle(call) }
     }
 
     fun start(): CloudServer = apply { server.start() }

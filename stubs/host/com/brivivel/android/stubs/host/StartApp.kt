@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android device that hosts the app: Robolectric plays the device. This runner
- * starts the cloud stand-in with a user "alice" and a few files, adds her account through Android's
- * account manager, opens the launcher as a user would, prints what the screen shows and saves a
+ * starts the cloud stand-in with a user "alice" and a few files and the Dorsan Team stand-in on its
+ * port, adds alice's account through Android's account manager, opens the launcher as a user would, prints what the screen shows and saves a
  * screenshot to target/start/launcher.png. Started by the README's start command:
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -14,8 +14,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.R
 import com.brivivel.android.stubs.cloud.CloudServer
+import com.brivivel.android.stubs.team.TeamServer
 import com.brivivel.android.testing.TestAccounts
 import com.brivivel.android.ui.activity.FileDisplayActivity
 import org.junit.Test
@@ -45,9 +47,11 @@ class StartApp {
             File(this, "welcome.txt").writeText("Welcome to Dorsan Cloud")
         }
         println("Cloud stand-in: ${cloud.baseUrl}, user alice / secret")
+        val team = TeamServer.demo(8065)
         try {
             open()
         } finally {
+            team.stop()
             cloud.stop()
         }
     }
@@ -55,7 +59,13 @@ class StartApp {
     private fun open() {
         val controller = Robolectric.buildActivity(FileDisplayActivity::class.java).setup()
         val activity = controller.get()
-        ShadowLooper.idleMainLooper()
+        // The file list loads in the background; wait for it, a few seconds at most.
+        val list = activity.findViewById<RecyclerView>(R.id.file_list_recycler)
+        val end = System.currentTimeMillis() + 10_000
+        while (list.childCount == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
         show(activity)
     }
 

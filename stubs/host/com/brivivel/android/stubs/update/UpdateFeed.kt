@@ -11,11 +11,10 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import org.json.JSONObject
 
 class UpdateFeed(private val port: Int = 8067) {
 
-    private class Release(val json: JSONObject, val fileName: String, val apk: ByteArray)
+    private class Release(val json: String, val fileName: String, val apk: ByteArray)
 
     private var release: Release? = null
     private var server: HttpServer? = null
@@ -35,7 +34,7 @@ class UpdateFeed(private val port: Int = 8067) {
                         exchange.requestMethod != "GET" -> Triple(405, "text/plain", "Method not allowed".toByteArray())
                         current != null && path == "/dorsan/update.json" -> {
                             feedRequests++
-                            Triple(200, "application/json", current.json.toString().toByteArray())
+                            Triple(200, "application/json", current.json.toByteArray())
                         }
                         current != null && path == "/dorsan/${current.fileName}" ->
                             Triple(200, "application/vnd.android.package-archive", current.apk)
@@ -64,12 +63,20 @@ class UpdateFeed(private val port: Int = 8067) {
     fun publish(versionCode: Int, versionName: String, apk: ByteArray, notes: String = "", url: String? = null): String {
         val fileName = "DorsanCloud-$versionName.apk"
         val link = url ?: "http://127.0.0.1:$port/dorsan/$fileName"
-        release = Release(
-            JSONObject().put("versionCode", versionCode).put("versionName", versionName).put("url", link).put("notes", notes),
-            fileName,
-            apk
-        )
+        val json = "{\"versionCode\":$versionCode,\"versionName\":${quote(versionName)},\"url\":${quote(link)},\"notes\":${quote(notes)}}"
+        release = Release(json, fileName, apk)
         return link
+    }
+
+    /** A JSON string literal of [text]. */
+    private fun quote(text: String) = buildString {
+        append('"')
+        for (c in text) when {
+            c == '"' || c == '\\' -> append('\\').append(c)
+            c < ' ' -> append("\\u%04x".format(c.code))
+            else -> append(c)
+        }
+        append('"')
     }
 }
 

@@ -19,6 +19,8 @@ import com.brivivel.android.dorsan.FavoritesActivity
 import com.brivivel.android.dorsan.TrashActivity
 import com.brivivel.android.presentation.authentication.AccountUtils
 import com.brivivel.android.presentation.common.DorsanTour
+import com.brivivel.android.presentation.files.filelist.MainFileListFragment
+import com.brivivel.android.presentation.settings.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -59,12 +61,28 @@ class FileDisplayActivity : FileActivity() {
             // Targets are measured only after the first layout.
             window.decorView.post { DorsanTour(this, steps).start() }
         }
+        if (account != null && savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.file_display_container, MainFileListFragment(), TAG_FILES)
+                .commitNow()
+            openDeepLink(intent)
+        }
         account?.let {
             lifecycleScope.launch(Dispatchers.IO) {
                 refreshCapabilities(RefreshCapabilitiesFromServerAsyncUseCase.Params(it.name))
                     .onFailure { e -> Timber.w(e, "Could not refresh the capabilities") }
             }
         }
+    }
+
+    /** Opens the file of a dorsancloud://open/f/<id> link (the widget's rows). */
+    private fun openDeepLink(intent: Intent?) {
+        val uri = intent?.data?.takeIf { intent.action == Intent.ACTION_VIEW && it.scheme == "dorsancloud" } ?: return
+        uri.lastPathSegment?.toLongOrNull()?.let(::openFile)
+    }
+
+    private fun openFile(fileId: Long) {
+        (supportFragmentManager.findFragmentByTag(TAG_FILES) as? MainFileListFragment)?.openFile(fileId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -88,10 +106,12 @@ class FileDisplayActivity : FileActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != FavoritesActivity.REQUEST_CODE_OPEN || resultCode != RESULT_OK) return
         val fileId = data?.getLongExtra(FavoritesActivity.EXTRA_OPEN_FILE_ID, -1L) ?: -1L
-        if (fileId >= 0) showSnackMessage(getString(R.string.dorsan_open_file_id, fileId.toString()))
+        if (fileId >= 0) openFile(fileId)
     }
 
     private companion object {
+        const val TAG_FILES = "files"
+
         /** Marks the menu's manual update check, which opens no screen. */
         val UPDATE_CHECK = Any::class.java
 
@@ -101,6 +121,7 @@ class FileDisplayActivity : FileActivity() {
             R.string.dorsan_activity to ActivityStreamActivity::class.java,
             R.string.dorsan_trash to TrashActivity::class.java,
             R.string.dorsan_team_title to DorsanTeamActivity::class.java,
+            R.string.dorsan_settings to SettingsActivity::class.java,
             R.string.dorsan_update_check to UPDATE_CHECK,
         )
     }

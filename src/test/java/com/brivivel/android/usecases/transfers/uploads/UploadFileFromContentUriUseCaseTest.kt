@@ -5,10 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.work.NetworkType
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivel.android.R
 import com.brivivel.android.domain.automaticuploads.model.UploadBehavior
 import com.brivivel.android.domain.transfers.TransferRepository
@@ -17,6 +13,7 @@ import com.brivivel.android.domain.transfers.model.TransferStatus
 import com.brivivel.android.domain.transfers.model.UploadEnqueuedBy
 import com.brivivel.android.stubs.cloud.CloudServer
 import com.brivivel.android.testing.TestAccounts
+import com.brivivel.android.testing.TestWork
 import com.brivivel.android.ui.activity.ReceiveExternalFilesActivity
 import java.io.File
 import java.nio.file.Files
@@ -37,7 +34,7 @@ class UploadFileFromContentUriUseCaseTest {
     private val root: File = Files.createTempDirectory("cloud").toFile()
     private val cloud = CloudServer(root).start()
     private val transfers: TransferRepository = KoinJavaComponent.get(TransferRepository::class.java)
-    private val workManager = WorkManager.getInstance(context.also { WorkManagerTestInitHelper.initializeTestWorkManager(it) })
+    private val workManager = TestWork.init(context)
 
     @After
     fun tearDown() {
@@ -60,14 +57,6 @@ class UploadFileFromContentUriUseCaseTest {
         return id
     }
 
-    /** Lets every queued upload run, as when its network and charger are there; returns what ran. */
-    private fun runQueued(): List<WorkInfo> {
-        val driver = WorkManagerTestInitHelper.getTestDriver(context)!!
-        val queued = workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-        queued.forEach { driver.setAllConstraintsMet(it.id) }
-        return queued
-    }
-
     private fun localFile(name: String, text: String) =
         File(context.cacheDir, "dorsan-team/1/$name").apply { parentFile!!.mkdirs(); writeText(text) }
 
@@ -75,7 +64,7 @@ class UploadFileFromContentUriUseCaseTest {
     fun uploadLandsWithItsTimeUnderItsConstraintsAndEndsDone() {
         val account = TestAccounts.add(context, cloud)
         val id = upload(account.name, Uri.fromFile(localFile("photo.jpg", "jpeg")), "/photo.jpg", wifiOnly = true, chargingOnly = true)
-        val constraints = runQueued().single().constraints
+        val constraints = TestWork.runQueued(context).single().constraints
         assertEquals(NetworkType.UNMETERED, constraints.requiredNetworkType)
         assertTrue(constraints.requiresCharging())
         val stored = File(cloud.filesDir("alice"), "photo.jpg")
@@ -90,7 +79,7 @@ class UploadFileFromContentUriUseCaseTest {
         val account = TestAccounts.add(context, gone, "bob")
         gone.stop()
         val id = upload(account.name, Uri.fromFile(localFile("a.txt", "text")), "/a.txt", wifiOnly = false, chargingOnly = false)
-        val constraints = runQueued().single().constraints
+        val constraints = TestWork.runQueued(context).single().constraints
         assertEquals(NetworkType.CONNECTED, constraints.requiredNetworkType)
         assertEquals(false, constraints.requiresCharging())
         assertEquals(TransferStatus.TRANSFER_FAILED, transfers.getTransferById(id)!!.transferStatus)
@@ -98,7 +87,6 @@ class UploadFileFromContentUriUseCaseTest {
 
     @Test
     fun sharedFileGoesIntoTheAccountsRootAndWithoutAnAccountItSaysSo() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), localFile("report.pdf", "pdf"))
         val share = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri)
         assertTrue(Robolectric.buildActivity(ReceiveExternalFilesActivity::class.java, share).setup().get().isFinishing)
@@ -107,8 +95,7 @@ class UploadFileFromContentUriUseCaseTest {
         TestAccounts.add(context, cloud)
         assertTrue(Robolectric.buildActivity(ReceiveExternalFilesActivity::class.java, share).setup().get().isFinishing)
         assertEquals(context.getString(R.string.receive_external_files_uploading, "report.pdf"), ShadowToast.getTextOfLatestToast())
-        println(runQueued())
-        println(workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values().toList())).get())
+        TestWork.runQueued(context)
         assertEquals("pdf", File(cloud.filesDir("alice"), "report.pdf").readText())
     }
 }
