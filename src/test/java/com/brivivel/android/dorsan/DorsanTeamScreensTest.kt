@@ -16,6 +16,7 @@ import com.brivivel.android.R
 import com.brivivel.android.stubs.cloud.CloudServer
 import com.brivivel.android.stubs.team.TeamServer
 import com.brivivel.android.testing.TestAccounts
+import com.brivivel.android.testing.forgetFileProviderRoots
 import com.brivivel.android.ui.activity.ReceiveExternalFilesActivity
 import java.nio.file.Files
 import java.time.Duration
@@ -43,6 +44,7 @@ class DorsanTeamScreensTest {
 
     @Before
     fun setUp() {
+        forgetFileProviderRoots()
         sara = server.addUser("sara", "sara-pass", "Sara", "Ahmadi")
         omid = server.addUser("omid", "omid-pass", "Omid", "Ahmadi", mfaSecret = SECRET)
         omar = server.addUser("omar", "omar-pass", "Omar", "Ahmadi")

@@ -13,6 +13,7 @@ import com.brivivel.android.stubs.update.UpdateFeed
 import com.brivivel.android.ui.activity.FileDisplayActivity
 import java.io.File
 import java.net.URL
+import com.brivivel.android.testing.forgetFileProviderRoots
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -91,6 +92,7 @@ class DorsanUpdateTest {
     fun installDownloadsThroughDownloadManagerAndOpensTheInstallerOnlyForOurGoodPackage() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        forgetFileProviderRoots()
         feed.start()
         val link = feed.publish(7, "1.0.6", apk)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android device that hosts the app: Robolectric plays the device. This runner
- * starts the cloud stand-in with a user "alice" and a few files and the Dorsan Team stand-in on its
- * port, adds alice's account through Android's account manager, opens the launcher as a user would, prints what the screen shows and saves a
+ * starts the cloud stand-in with a user "alice" and a few files, the Dorsan Team stand-in and the
+ * update feed (publishing the running release) on their ports, adds alice's account through Android's account manager, opens the launcher as a user would, prints what the screen shows and saves a
  * screenshot to target/start/launcher.png. Started by the README's start command:
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.R
 import com.brivivel.android.stubs.cloud.CloudServer
 import com.brivivel.android.stubs.team.TeamServer
+import com.brivivel.android.stubs.update.UpdateFeed
 import com.brivivel.android.testing.TestAccounts
 import com.brivivel.android.ui.activity.FileDisplayActivity
 import org.junit.Test
@@ -48,9 +49,12 @@ class StartApp {
         }
         println("Cloud stand-in: ${cloud.baseUrl}, user alice / secret")
         val team = TeamServer.demo(8065)
+        val feed = UpdateFeed().start()
+        feed.publish(6, "1.0.5", ByteArray(0))
         try {
             open()
         } finally {
+            feed.stop()
             team.stop()
             cloud.stop()
         }

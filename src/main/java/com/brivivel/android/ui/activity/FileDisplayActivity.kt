@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brivivel.android.R
 import com.brivivel.android.domain.capabilities.usecases.RefreshCapabilitiesFromServerAsyncUseCase
 import com.brivivel.android.dorsan.ActivityStreamActivity
+import com.brivivel.android.dorsan.DorsanBackupActivity
 import com.brivivel.android.dorsan.DorsanCrash
 import com.brivivel.android.dorsan.DorsanTeamActivity
 import com.brivivel.android.dorsan.DorsanUpdate
@@ -121,6 +122,7 @@ class FileDisplayActivity : FileActivity() {
             R.string.dorsan_activity to ActivityStreamActivity::class.java,
             R.string.dorsan_trash to TrashActivity::class.java,
             R.string.dorsan_team_title to DorsanTeamActivity::class.java,
+            R.string.dorsan_backup_title to DorsanBackupActivity::class.java,
             R.string.dorsan_settings to SettingsActivity::class.java,
             R.string.dorsan_update_check to UPDATE_CHECK,
         )
