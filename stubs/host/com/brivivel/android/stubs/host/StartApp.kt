@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.R
+import com.brivivel.android.dorsan.DorsanServer
+import com.brivivel.android.dorsan.FavoritesActivity
 import com.brivivel.android.stubs.cloud.CloudServer
 import com.brivivel.android.stubs.team.TeamServer
 import com.brivivel.android.stubs.update.UpdateFeed
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -39,13 +42,19 @@ class StartApp {
 
     @Test
     fun start() {
+        val app = RuntimeEnvironment.getApplication()
         val cloud = CloudServer(Files.createTempDirectory("dorsan-cloud").toFile()).start()
-        TestAccounts.add(RuntimeEnvironment.getApplication(), cloud)
+        val account = TestAccounts.add(app, cloud)
         cloud.filesDir("alice").apply {
             File(this, "Documents").mkdirs()
             File(this, "Photos").mkdirs()
             File(this, "Documents/notes.txt").writeText("Notes")
             File(this, "welcome.txt").writeText("Welcome to Dorsan Cloud")
+            File(this, "old-draft.txt").writeText("Draft")
+        }
+        DorsanServer(app, account).apply {
+            send("DELETE", filesUrl("/old-draft.txt"))
+            FavoritesActivity.setFavorite(this, "/Documents", true)
         }
         println("Cloud stand-in: ${cloud.baseUrl}, user alice / secret")
         val team = TeamServer.demo(8065)
@@ -61,27 +70,39 @@ class StartApp {
     }
 
     private fun open() {
-        val controller = Robolectric.buildActivity(FileDisplayActivity::class.java).setup()
-        val activity = controller.get()
-        // The file list loads in the background; wait for it, a few seconds at most.
-        val list = activity.findViewById<RecyclerView>(R.id.file_list_recycler)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.childCount == 0 && System.currentTimeMillis() < end) {
+        val launcher = Robolectric.buildActivity(FileDisplayActivity::class.java).setup().get()
+        show(launcher, "launcher", R.id.file_list_recycler)
+        val menu = launcher.findViewById<Toolbar>(R.id.standard_toolbar).menu
+        println("Menu: " + (0 until menu.size()).joinToString { menu.getItem(it).title.toString() })
+        for ((title, name) in listOf(
+            R.string.dorsan_favorites to "favorites",
+            R.string.dorsan_activity to "activity",
+            R.string.dorsan_trash to "trash",
+            R.string.dorsan_team_title to "team",
+        )) {
+            shadowOf(launcher).clickMenuItem(title)
+            val intent = shadowOf(launcher).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val screen = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+            show(Robolectric.buildActivity(screen, intent).setup().get(), name, R.id.dorsan_list_recycler)
+        }
+    }
+
+    /** Prints what [activity] shows once its list (if any) has loaded, and saves its screenshot. */
+    private fun show(activity: AppCompatActivity, name: String, list: Int) {
+        // Lists load in the background; wait for one, a few seconds at most.
+        val end = System.currentTimeMillis() + 5_000
+        while ((activity.findViewById<RecyclerView>(list)?.childCount ?: 1) == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        show(activity)
-    }
-
-    private fun show(activity: AppCompatActivity) {
+        ShadowLooper.idleMainLooper()
         val root = activity.window.decorView
         println("=== ${activity.supportActionBar?.title} ===")
         printTexts(root, "")
-        val menu = activity.findViewById<Toolbar>(R.id.standard_toolbar).menu
-        println("Menu: " + (0 until menu.size()).joinToString { menu.getItem(it).title.toString() })
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val out = File("target/start/launcher.png").apply { parentFile?.mkdirs() }
+        val out = File("target/start/$name.png").apply { parentFile?.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath}")
     }
