@@ -87,14 +87,17 @@ class FileDisplayActivity : FileActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        MENU.keys.forEach { title -> menu.add(Menu.NONE, title, Menu.NONE, title) }
+        (MENU.keys + R.string.dorsan_update_check).forEach { title -> menu.add(Menu.NONE, title, Menu.NONE, title) }
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.string.dorsan_update_check) {
+            DorsanUpdate.check(this, manual = true)
+            return true
+        }
         val screen = MENU[item.itemId] ?: return super.onOptionsItemSelected(item)
         when (screen) {
-            UPDATE_CHECK -> DorsanUpdate.check(this, manual = true)
             FavoritesActivity::class.java, ActivityStreamActivity::class.java ->
                 startActivityForResult(Intent(this, screen), FavoritesActivity.REQUEST_CODE_OPEN)
             else -> startActivity(Intent(this, screen))
@@ -113,10 +116,7 @@ class FileDisplayActivity : FileActivity() {
     private companion object {
         const val TAG_FILES = "files"
 
-        /** Marks the menu's manual update check, which opens no screen. */
-        val UPDATE_CHECK = Any::class.java
-
-        /** The menu: each entry's title and the screen it opens. */
+        /** The menu's screens: each entry's title and the screen it opens; the update check follows. */
         val MENU = linkedMapOf(
             R.string.dorsan_favorites to FavoritesActivity::class.java,
             R.string.dorsan_activity to ActivityStreamActivity::class.java,
@@ -124,7 +124,6 @@ class FileDisplayActivity : FileActivity() {
             R.string.dorsan_team_title to DorsanTeamActivity::class.java,
             R.string.dorsan_backup_title to DorsanBackupActivity::class.java,
             R.string.dorsan_settings to SettingsActivity::class.java,
-            R.string.dorsan_update_check to UPDATE_CHECK,
         )
     }
 }

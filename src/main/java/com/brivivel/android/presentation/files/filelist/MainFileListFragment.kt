@@ -20,6 +20,7 @@ import com.brivivel.android.dorsan.DavEntry
 import com.brivivel.android.dorsan.DorsanFormat
 import com.brivivel.android.dorsan.DorsanServer
 import com.brivivel.android.extensions.showMessageInSnackbar
+import com.brivivel.android.presentation.authentication.AccountUtils
 import com.brivivel.android.ui.activity.FileActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -119,7 +120,7 @@ class MainFileListFragment : Fragment() {
 
     private fun showOptions(file: OCFile) {
         val activity = activity as? FileActivity ?: return
-        val account = DorsanServer.forCurrentAccount(activity)?.account ?: return
+        val account = AccountUtils.getCurrentOwnCloudAccount(activity) ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val favorite = withContext(Dispatchers.IO) { FavoriteStateReader(activity, file).read() }
             val sheet = BottomSheetDialog(activity)
