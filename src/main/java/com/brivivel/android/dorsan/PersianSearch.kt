@@ -27,9 +27,9 @@ object PersianSearch {
         for (ch in nfkd) {
             val c = ch.code
             when {
-                // Drop non-spacing marks, tatweel, invisible formatting, BOM, soft hyphen, ZWNJ/ZWJ.
+                // Drop non-spacing marks, tatweel, invisible formatting and bidi marks, BOM, soft hyphen, ZWNJ/ZWJ.
                 Character.getType(c) == Character.NON_SPACING_MARK.toInt() || c == 0x0640 || c == 0x200B || c == 0x200C || c == 0x200D
-                        || c == 0x200E || c == 0x200F || c == 0x2060 || c == 0xFEFF || c == 0x00AD -> {
+                        || c == 0x200E || c == 0x200F || c in 0x202A..0x202E || c in 0x2066..0x2069 || c == 0x2060 || c == 0xFEFF || c == 0x00AD -> {
                     // skip
                 }
                 c == 0x064A || c == 0x0649 || c == 0x06D0 -> unified.append('ی') // Arabic yeh variants -> Persian ی

@@ -18,6 +18,13 @@ class PersianSearchTest {
     }
 
     @Test
+    fun aQueryCrossesAnIsolatedName() {
+        // DorsanFormat.isolate wraps a right-to-left name in U+200E, U+202B and U+202C.
+        assertTrue(PersianSearch.matches("You created \u200E\u202Bسفر\u202C\u200E", "created سفر"))
+        assertTrue(PersianSearch.matches("You created \u2067سفر\u2069", "created سفر"))
+    }
+
+    @Test
     fun aBlankQueryMatchesEverything() {
         assertTrue(PersianSearch.matcher("  ")(null))
         assertTrue(PersianSearch.matcher(null)("anything"))
