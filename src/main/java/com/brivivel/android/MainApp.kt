@@ -3,6 +3,7 @@ package com.brivivel.android
 import android.app.Application
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
+import androidx.work.Configuration
 import com.brivivel.android.data.appregistry.datasources.LocalAppRegistryDataSource
 import com.brivivel.android.data.capabilities.datasources.LocalCapabilitiesDataSource
 import com.brivivel.android.data.capabilities.repository.CapabilityRepositoryImpl
@@ -118,8 +119,14 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import timber.log.Timber
 
-/** The application: starts Koin with the app's module before any screen runs. */
-class MainApp : Application() {
+/**
+ * The application: starts Koin with the app's module before any screen runs. WorkManager starts
+ * on its first use, with the default configuration.
+ */
+class MainApp : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

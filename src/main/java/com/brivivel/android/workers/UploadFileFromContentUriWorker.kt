@@ -11,6 +11,8 @@ import com.brivivel.android.lib.common.SingleSessionManager
 import com.brivivel.android.lib.common.http.methods.webdav.PutMethod
 import com.brivivel.android.lib.common.network.WebdavUtils
 import com.brivivel.android.presentation.authentication.AccountUtils
+import java.io.FileNotFoundException
+import java.io.IOException
 import java.net.URL
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -23,7 +25,8 @@ import timber.log.Timber
 
 /**
  * Uploads one stored transfer: reads its content URI and PUTs it to its path on the account's
- * server, with the file's modification time. The transfer is marked done or failed.
+ * server, with the file's modification time. The transfer is marked done or failed, or, when the
+ * server did not answer or answered with a 5xx, queued again for a later try.
  */
 class UploadFileFromContentUriWorker(
     private val appContext: Context,
@@ -39,14 +42,25 @@ class UploadFileFromContentUriWorker(
             upload()
         } catch (e: Exception) {
             Timber.w(e, "Upload of transfer %d failed", transferId)
-            -1
+            // No answer from the server passes; a file that cannot be read does not.
+            if (e is IOException && e !is FileNotFoundException) NO_ANSWER else -1
         }
         val done = status in 200..299
+        // No answer, or a server error, is tried again later; the transfer waits in the queue.
+        val retry = status == NO_ANSWER || status >= 500
         transferRepository.updateTransferStatus(
             transferId,
-            if (done) TransferStatus.TRANSFER_SUCCEEDED else TransferStatus.TRANSFER_FAILED
+            when {
+                done -> TransferStatus.TRANSFER_SUCCEEDED
+                retry -> TransferStatus.TRANSFER_QUEUED
+                else -> TransferStatus.TRANSFER_FAILED
+            }
         )
-        return if (done) Result.success() else Result.failure()
+        return when {
+            done -> Result.success()
+            retry -> Result.retry()
+            else -> Result.failure()
+        }
     }
 
     /** Sends the PUT and returns the HTTP status. */
@@ -81,5 +95,8 @@ class UploadFileFromContentUriWorker(
         const val KEY_LAST_MODIFIED = "last_modified"
         const val KEY_UPLOAD_PATH = "upload_path"
         const val KEY_TRANSFER_ID = "transfer_id"
+
+        /** What an upload that got no answer gives instead of an HTTP status. */
+        private const val NO_ANSWER = 0
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 
 /** WorkManager in tests: initialised for tests, with work waiting on its constraints run on demand. */
@@ -11,6 +12,12 @@ object TestWork {
     fun init(context: Context): WorkManager {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         return WorkManager.getInstance(context)
+    }
+
+    /** Forgets the WorkManager of earlier tests, as a new process of the app starts with none. */
+    fun forget() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs every queued work as when its network and charger are there; returns what ran. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.work.NetworkType
+import androidx.work.WorkInfo
 import com.brivivel.android.R
 import com.brivivel.android.domain.automaticuploads.model.UploadBehavior
 import com.brivivel.android.domain.transfers.TransferRepository
@@ -74,15 +75,32 @@ class UploadFileFromContentUriUseCaseTest {
     }
 
     @Test
-    fun uploadToAnUnreachableServerEndsFailed() {
+    fun uploadThatGetsNoAnswerIsTriedAgainAndA4xxEndsFailed() {
         val gone = CloudServer(root).start()
         val account = TestAccounts.add(context, gone, "bob")
         gone.stop()
         val id = upload(account.name, Uri.fromFile(localFile("a.txt", "text")), "/a.txt", wifiOnly = false, chargingOnly = false)
-        val constraints = TestWork.runQueued(context).single().constraints
-        assertEquals(NetworkType.CONNECTED, constraints.requiredNetworkType)
-        assertEquals(false, constraints.requiresCharging())
-        assertEquals(TransferStatus.TRANSFER_FAILED, transfers.getTransferById(id)!!.transferStatus)
+        val work = TestWork.runQueued(context).single()
+        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
+        assertEquals(false, work.constraints.requiresCharging())
+        val retried = workManager.getWorkInfoById(work.id).get()!!
+        assertEquals(WorkInfo.State.ENQUEUED to 1, retried.state to retried.runAttemptCount)
+        assertEquals(TransferStatus.TRANSFER_QUEUED, transfers.getTransferById(id)!!.transferStatus)
+
+        val back = CloudServer(root, gone.baseUrl.substringAfterLast(':').toInt()).start()
+        try {
+            back.addUser("bob", "secret")
+            TestWork.runQueued(context)
+            assertEquals("text", File(back.filesDir("bob"), "a.txt").readText())
+            assertEquals(TransferStatus.TRANSFER_SUCCEEDED, transfers.getTransferById(id)!!.transferStatus)
+
+            back.addUser("bob", "changed")
+            val refused = upload(account.name, Uri.fromFile(localFile("b.txt", "text")), "/b.txt", wifiOnly = false, chargingOnly = false)
+            assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(TestWork.runQueued(context).single().id).get()!!.state)
+            assertEquals(TransferStatus.TRANSFER_FAILED, transfers.getTransferById(refused)!!.transferStatus)
+        } finally {
+            back.stop()
+        }
     }
 
     @Test
