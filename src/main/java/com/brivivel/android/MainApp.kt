@@ -206,7 +206,7 @@ class MainApp : Application(), Configuration.Provider {
             single { UserRepository() }
             single { LocalAppRegistryDataSource() }
             single { LocalCapabilitiesDataSource() }
-            single { LocalFileDataSource() }
+            single { LocalFileDataSource(androidContext()) }
             single { LocalShareDataSource() }
             single { LocalSpacesDataSource() }
             single { LocalUserDataSource() }

@@ -2,11 +2,13 @@
  * Stand-in for the Android device that hosts the app: Robolectric plays the device. This runner
  * starts the cloud stand-in with a user "alice" and a few files, the Dorsan Team stand-in and the
  * update feed (publishing the running release) on their ports, adds alice's account through Android's account manager, opens the launcher as a user would, prints what the screen shows and saves a
- * screenshot to target/start/launcher.png. Started by the README's start command:
+ * screenshot to target/start/launcher.png; then the menu's screens, a file opened from the list and
+ * the Offline files quick action, each likewise. Started by the README's start command:
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.brivivel.android.stubs.host
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -17,6 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.R
 import com.brivivel.android.dorsan.DorsanServer
+import com.brivivel.android.dorsan.DorsanShortcuts
 import com.brivivel.android.dorsan.FavoritesActivity
 import com.brivivel.android.stubs.cloud.CloudServer
 import com.brivivel.android.stubs.team.TeamServer
@@ -86,6 +89,20 @@ class StartApp {
             val screen = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
             show(Robolectric.buildActivity(screen, intent).setup().get(), name, R.id.dorsan_list_recycler)
         }
+
+        // A tap on a file downloads it for a viewer app; the Offline files quick action lists it.
+        val files = launcher.findViewById<RecyclerView>(R.id.file_list_recycler)
+        (0 until files.childCount).map(files::getChildAt)
+            .first { it.findViewById<TextView>(R.id.dorsan_item_title).text == "welcome.txt" }.performClick()
+        var viewer: Intent? = null
+        val end = System.currentTimeMillis() + 5_000
+        while (viewer == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            viewer = shadowOf(launcher).nextStartedActivity
+        }
+        println("Opened welcome.txt: ${viewer?.action} ${viewer?.type} ${viewer?.data}")
+        val offline = Intent(launcher, FileDisplayActivity::class.java).setAction(DorsanShortcuts.ACTION_OFFLINE)
+        show(Robolectric.buildActivity(FileDisplayActivity::class.java, offline).setup().get(), "offline", R.id.file_list_recycler)
     }
 
     /** Prints what [activity] shows once its list (if any) has loaded, and saves its screenshot. */

@@ -13,6 +13,7 @@ import com.brivivel.android.domain.capabilities.usecases.RefreshCapabilitiesFrom
 import com.brivivel.android.dorsan.ActivityStreamActivity
 import com.brivivel.android.dorsan.DorsanBackupActivity
 import com.brivivel.android.dorsan.DorsanCrash
+import com.brivivel.android.dorsan.DorsanShortcuts
 import com.brivivel.android.dorsan.DorsanTeamActivity
 import com.brivivel.android.dorsan.DorsanUpdate
 import com.brivivel.android.dorsan.DorsanWhatsNew
@@ -27,7 +28,10 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
-/** The launcher: the current account's files, and the Dorsan screens from its menu. */
+/**
+ * The launcher: the current account's files, the Dorsan screens from its menu, and the quick
+ * actions of the shortcuts and the widget (upload, scan, offline files).
+ */
 class FileDisplayActivity : FileActivity() {
 
     private val refreshCapabilities: RefreshCapabilitiesFromServerAsyncUseCase by inject()
@@ -67,6 +71,7 @@ class FileDisplayActivity : FileActivity() {
                 .replace(R.id.file_display_container, MainFileListFragment(), TAG_FILES)
                 .commitNow()
             openDeepLink(intent)
+            quickAction(intent?.action)
         }
         account?.let {
             lifecycleScope.launch(Dispatchers.IO) {
@@ -80,6 +85,16 @@ class FileDisplayActivity : FileActivity() {
     private fun openDeepLink(intent: Intent?) {
         val uri = intent?.data?.takeIf { intent.action == Intent.ACTION_VIEW && it.scheme == "dorsancloud" } ?: return
         uri.lastPathSegment?.toLongOrNull()?.let(::openFile)
+    }
+
+    /** Runs the quick action of a launcher shortcut or a widget button. */
+    private fun quickAction(action: String?) {
+        val files = supportFragmentManager.findFragmentByTag(TAG_FILES) as? MainFileListFragment ?: return
+        when (action) {
+            DorsanShortcuts.ACTION_UPLOAD -> files.pickUploads()
+            DorsanShortcuts.ACTION_SCAN -> files.scan()
+            DorsanShortcuts.ACTION_OFFLINE -> files.showOffline()
+        }
     }
 
     private fun openFile(fileId: Long) {

@@ -1,5 +1,9 @@
 package com.brivivel.android.presentation.files.filelist
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,39 +12,70 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.R
+import com.brivivel.android.data.files.datasources.LocalFileDataSource
+import com.brivivel.android.data.providers.LocalStorageProvider
 import com.brivivel.android.domain.files.model.OCFile
 import com.brivivel.android.dorsan.DavEntry
 import com.brivivel.android.dorsan.DorsanFormat
 import com.brivivel.android.dorsan.DorsanServer
+import com.brivivel.android.dorsan.DorsanServerException
+import com.brivivel.android.dorsan.DorsanWidget
 import com.brivivel.android.extensions.showMessageInSnackbar
 import com.brivivel.android.presentation.authentication.AccountUtils
 import com.brivivel.android.ui.activity.FileActivity
+import com.brivivel.android.ui.activity.ReceiveExternalFilesActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.inject
 import timber.log.Timber
 
 /**
- * The current account's files, a folder at a time: folders open on a tap and Back goes up; each
- * file's options (links, Dorsan Team, favourite) are in a bottom sheet.
+ * The current account's files, a folder at a time: folders open on a tap and Back goes up; a file
+ * opens on a tap, downloaded into the app's folder and shown by a viewer app; each file's options
+ * (links, Dorsan Team, favourite) are in a bottom sheet. The quick actions upload picked files or
+ * a camera scan into the folder shown, and list the offline files.
  */
 class MainFileListFragment : Fragment() {
 
     private var folder = "/"
     private var files = emptyList<OCFile>()
+    /** Whether the offline files are shown instead of [folder]. */
+    private var offline = false
+    private var loading: Job? = null
     private lateinit var path: TextView
     private val adapter = FileAdapter()
+    private val storage: LocalStorageProvider by inject()
+    private val store: LocalFileDataSource by inject()
     private val up = object : OnBackPressedCallback(false) {
-        override fun handleOnBackPressed() = load(folder.trimEnd('/').substringBeforeLast('/') + "/")
+        override fun handleOnBackPressed() = load(if (offline) folder else folder.trimEnd('/').substringBeforeLast('/') + "/")
+    }
+    private val picker = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        // Read access is kept, since the upload reads the file when it runs.
+        uris.forEach {
+            requireContext().contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            upload(it)
+        }
+    }
+    private val camera = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (!taken) return@registerForActivityResult
+        val scan = File(photo().parentFile, "Scan ${DorsanFormat.fileNameStamp(requireContext(), System.currentTimeMillis())}.jpg")
+        photo().renameTo(scan)
+        upload(FileProvider.getUriForFile(requireContext(), getString(R.string.file_provider_authority), scan))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -53,12 +88,19 @@ class MainFileListFragment : Fragment() {
             adapter = this@MainFileListFragment.adapter
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, up)
-        load(folder)
+        load(savedInstanceState?.getString(KEY_FOLDER) ?: folder)
     }
 
-    /** Lists [folder]; then shows the options of its file at [optionsFor], if given. */
-    fun load(folder: String, optionsFor: String? = null) {
-        viewLifecycleOwner.lifecycleScope.launch {
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FOLDER, folder)
+    }
+
+    /** Lists [folder]; then opens its file at [file], if given, or shows the options of a folder there. */
+    fun load(folder: String, file: String? = null) {
+        // A listing still on its way is dropped, so it cannot replace the one asked for last.
+        loading?.cancel()
+        loading = viewLifecycleOwner.lifecycleScope.launch {
             val listed = withContext(Dispatchers.IO) {
                 runCatching { list(folder) }.onFailure { Timber.w(it, "Could not list %s", folder) }.getOrNull()
             }
@@ -67,15 +109,105 @@ class MainFileListFragment : Fragment() {
                 return@launch
             }
             this@MainFileListFragment.folder = folder
+            offline = false
             files = listed
             up.isEnabled = folder != "/"
             path.text = DorsanFormat.isolate(folder)
             adapter.notifyDataSetChanged()
-            listed.firstOrNull { it.remotePath.trimEnd('/') == optionsFor }?.let(::showOptions)
+            listed.firstOrNull { it.remotePath.trimEnd('/') == file }?.let { if (it.isFolder) showOptions(it) else open(it) }
         }
     }
 
-    /** Finds the file [fileId] on the server and shows it in its folder with its options. */
+    /** Shows the current account's offline and downloaded files, as the widget lists them; Back returns to the folders. */
+    fun showOffline() {
+        lifecycleScope.launch {
+            withStarted { }
+            loading?.cancel()
+            loading = viewLifecycleOwner.lifecycleScope.launch {
+                val listed = withContext(Dispatchers.IO) { DorsanWidget.files(requireContext()) }
+                offline = true
+                files = listed
+                up.isEnabled = true
+                path.setText(if (listed.isEmpty()) R.string.dorsan_widget_empty else R.string.dorsan_widget_files)
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /** Opens the system's document picker; each picked file is uploaded into the folder shown. */
+    fun pickUploads() {
+        lifecycleScope.launch {
+            withStarted { }
+            picker.launch(arrayOf("*/*"))
+        }
+    }
+
+    /** Opens the camera, which writes its photo into a file the app's FileProvider serves; the photo is uploaded into the folder shown. */
+    fun scan() {
+        lifecycleScope.launch {
+            withStarted { }
+            try {
+                camera.launch(FileProvider.getUriForFile(requireContext(), getString(R.string.file_provider_authority), photo()))
+            } catch (e: ActivityNotFoundException) {
+                showMessageInSnackbar(getString(R.string.dorsan_scan_no_camera))
+            }
+        }
+    }
+
+    /** Where the camera writes the photo being taken. */
+    private fun photo() = File(requireContext().cacheDir, "scan/photo.jpg").apply { parentFile!!.mkdirs() }
+
+    /** Uploads [uri] into the folder shown, as a file shared to the app is uploaded. */
+    private fun upload(uri: Uri) {
+        val context = requireContext()
+        val account = AccountUtils.getCurrentOwnCloudAccount(context) ?: return
+        val name = ReceiveExternalFilesActivity.upload(context, uri, account.name, folder)
+        Toast.makeText(context, getString(R.string.receive_external_files_uploading, name), Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Shows [file] in a viewer app: its local copy when it has one (the offline files), else a
+     * fresh download into the app's folder.
+     */
+    private fun open(file: OCFile) {
+        val context = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val local = file.storagePath?.let(::File) ?: withContext(Dispatchers.IO) {
+                runCatching { download(context, file) }.onFailure { Timber.w(it, "Could not download %s", file.remotePath) }.getOrNull()
+            }
+            if (local == null) {
+                showMessageInSnackbar(getString(R.string.dorsan_open_failed))
+                return@launch
+            }
+            val uri = FileProvider.getUriForFile(context, getString(R.string.file_provider_authority), local)
+            try {
+                startActivity(
+                    Intent(Intent.ACTION_VIEW).setDataAndType(uri, file.mimeType ?: "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                )
+            } catch (e: ActivityNotFoundException) {
+                showMessageInSnackbar(getString(R.string.dorsan_open_no_app))
+            }
+        }
+    }
+
+    /**
+     * Downloads [file] through the account's client to the app's folder, then the account, then
+     * its remote path; stores it with its copy and when it was used, and refreshes the widget.
+     */
+    private fun download(context: Context, file: OCFile): File {
+        val server = DorsanServer.forCurrentAccount(context) ?: throw IllegalStateException("No account")
+        val local = File(storage.rootFolderPath, server.account.name + file.remotePath)
+        server.call("GET", server.filesUrl(file.remotePath)) { status, body ->
+            if (status !in 200..299 || body == null) throw DorsanServerException(status)
+            local.parentFile!!.mkdirs()
+            local.outputStream().use { body.copyTo(it) }
+        }
+        store.saveFile(file.copy(storagePath = local.absolutePath, lastUsage = System.currentTimeMillis()))
+        DorsanWidget.refresh(context)
+        return local
+    }
+
+    /** Finds the file [fileId] on the server, shows it in its folder and opens it (a folder: its options). */
     fun openFile(fileId: Long) {
         // A link may come with the launcher's start, before this fragment has its view.
         lifecycleScope.launch {
@@ -181,7 +313,7 @@ class MainFileListFragment : Fragment() {
                 DorsanFormat.size(context, file.length).takeIf { !file.isFolder },
                 DorsanFormat.relative(context, file.modificationTimestamp),
             ).joinToString("، ")
-            view.setOnClickListener { if (file.isFolder) load(file.remotePath) else showOptions(file) }
+            view.setOnClickListener { if (file.isFolder) load(file.remotePath) else open(file) }
             view.findViewById<LinearLayout>(R.id.dorsan_item_actions).apply {
                 removeAllViews()
                 addView(ImageButton(context).apply {
@@ -195,6 +327,7 @@ class MainFileListFragment : Fragment() {
     }
 
     private companion object {
+        const val KEY_FOLDER = "folder"
         const val PERMISSION_READ = 1
         /** Upload only: create without read. */
         const val PERMISSION_CREATE = 4
