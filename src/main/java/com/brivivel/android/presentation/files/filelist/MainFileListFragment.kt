@@ -73,9 +73,10 @@ class MainFileListFragment : Fragment() {
     }
     private val camera = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
         if (!taken) return@registerForActivityResult
-        val scan = File(photo().parentFile, "Scan ${DorsanFormat.fileNameStamp(requireContext(), System.currentTimeMillis())}.jpg")
-        photo().renameTo(scan)
-        upload(FileProvider.getUriForFile(requireContext(), getString(R.string.file_provider_authority), scan))
+        val photo = photo()
+        val scan = File(photo.parentFile, "Scan ${DorsanFormat.fileNameStamp(requireContext(), System.currentTimeMillis())}.jpg")
+        photo.renameTo(scan)
+        upload(contentUri(scan))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -109,11 +110,7 @@ class MainFileListFragment : Fragment() {
                 return@launch
             }
             this@MainFileListFragment.folder = folder
-            offline = false
-            files = listed
-            up.isEnabled = folder != "/"
-            path.text = DorsanFormat.isolate(folder)
-            adapter.notifyDataSetChanged()
+            show(listed, DorsanFormat.isolate(folder), offline = false)
             listed.firstOrNull { it.remotePath.trimEnd('/') == file }?.let { if (it.isFolder) showOptions(it) else open(it) }
         }
     }
@@ -121,41 +118,48 @@ class MainFileListFragment : Fragment() {
     /** Shows the current account's offline and downloaded files, as the widget lists them; Back returns to the folders. */
     fun showOffline() {
         lifecycleScope.launch {
-            withStarted { }
-            loading?.cancel()
-            loading = viewLifecycleOwner.lifecycleScope.launch {
-                val listed = withContext(Dispatchers.IO) { DorsanWidget.files(requireContext()) }
-                offline = true
-                files = listed
-                up.isEnabled = true
-                path.setText(if (listed.isEmpty()) R.string.dorsan_widget_empty else R.string.dorsan_widget_files)
-                adapter.notifyDataSetChanged()
+            withStarted {
+                loading?.cancel()
+                loading = viewLifecycleOwner.lifecycleScope.launch {
+                    val listed = withContext(Dispatchers.IO) { DorsanWidget.files(requireContext()) }
+                    show(listed, getString(if (listed.isEmpty()) R.string.dorsan_widget_empty else R.string.dorsan_widget_files), offline = true)
+                }
             }
         }
     }
 
+    /** Puts [listed] in the list under the path line [title]; Back leaves the offline files, or goes up from a folder. */
+    private fun show(listed: List<OCFile>, title: CharSequence, offline: Boolean) {
+        this.offline = offline
+        files = listed
+        up.isEnabled = offline || folder != "/"
+        path.text = title
+        adapter.notifyDataSetChanged()
+    }
+
     /** Opens the system's document picker; each picked file is uploaded into the folder shown. */
     fun pickUploads() {
-        lifecycleScope.launch {
-            withStarted { }
-            picker.launch(arrayOf("*/*"))
-        }
+        lifecycleScope.launch { withStarted { picker.launch(arrayOf("*/*")) } }
     }
 
     /** Opens the camera, which writes its photo into a file the app's FileProvider serves; the photo is uploaded into the folder shown. */
     fun scan() {
         lifecycleScope.launch {
-            withStarted { }
-            try {
-                camera.launch(FileProvider.getUriForFile(requireContext(), getString(R.string.file_provider_authority), photo()))
-            } catch (e: ActivityNotFoundException) {
-                showMessageInSnackbar(getString(R.string.dorsan_scan_no_camera))
+            withStarted {
+                try {
+                    camera.launch(contentUri(photo()))
+                } catch (e: ActivityNotFoundException) {
+                    showMessageInSnackbar(getString(R.string.dorsan_scan_no_camera))
+                }
             }
         }
     }
 
     /** Where the camera writes the photo being taken. */
     private fun photo() = File(requireContext().cacheDir, "scan/photo.jpg").apply { parentFile!!.mkdirs() }
+
+    /** The content URI the app's FileProvider serves [file] under. */
+    private fun contentUri(file: File) = FileProvider.getUriForFile(requireContext(), getString(R.string.file_provider_authority), file)
 
     /** Uploads [uri] into the folder shown, as a file shared to the app is uploaded. */
     private fun upload(uri: Uri) {
@@ -179,10 +183,9 @@ class MainFileListFragment : Fragment() {
                 showMessageInSnackbar(getString(R.string.dorsan_open_failed))
                 return@launch
             }
-            val uri = FileProvider.getUriForFile(context, getString(R.string.file_provider_authority), local)
             try {
                 startActivity(
-                    Intent(Intent.ACTION_VIEW).setDataAndType(uri, file.mimeType ?: "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    Intent(Intent.ACTION_VIEW).setDataAndType(contentUri(local), file.mimeType ?: "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 )
             } catch (e: ActivityNotFoundException) {
                 showMessageInSnackbar(getString(R.string.dorsan_open_no_app))
