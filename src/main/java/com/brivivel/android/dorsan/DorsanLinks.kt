@@ -62,9 +62,9 @@ object DorsanLinks {
     fun newPassword(policy: OCCapability.PasswordPolicy?): String {
         // At least 12 characters, more if the policy asks for it.
         val minCharacters = maxOf(12, policy?.minCharacters ?: 0)
-        // The policy maximum is only kept when it lies between 1 and the minimum above.
+        // The policy maximum is only kept when it is at least the minimum above.
         val maxCharacters = policy?.maxCharacters
-            ?.takeIf { it in 1 until minCharacters }
+            ?.takeIf { it >= minCharacters }
             ?: minCharacters
         return generatePassword(
             minCharacters,

@@ -58,10 +58,11 @@ class DorsanTeamActivity : AppCompatActivity() {
         signIn = findViewById(R.id.dorsan_team_sign_in)
 
         signIn.setOnClickListener { doSignIn() }
-        // The keyboard's Done action on the password field submits, the same as the button.
+        // The keyboard's Done action on the password field submits, the same as the button, and
+        // not while the button is disabled by a running sign-in.
         password.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                doSignIn()
+                if (signIn.isEnabled) doSignIn()
                 true
             } else {
                 false

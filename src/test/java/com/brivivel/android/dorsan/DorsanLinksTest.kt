@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.brivivel.android.R
 import com.brivivel.android.domain.capabilities.CapabilityRepository
+import com.brivivel.android.domain.capabilities.model.OCCapability
 import com.brivivel.android.domain.files.model.OCFile
 import com.brivivel.android.stubs.cloud.CloudServer
 import com.brivivel.android.stubs.cloud.SharesOcs
@@ -139,6 +140,13 @@ class DorsanLinksTest {
         val uploadOnly = link(4)
         assertNotNull(uploadOnly.password)
         assertEquals(newest().password, uploadOnly.password)
+    }
+
+    @Test
+    fun newPasswordsKeepTheTwelveCharacterFloorAndAPolicyMaximumAboveIt() {
+        assertEquals(12, DorsanLinks.newPassword(OCCapability.PasswordPolicy(8, 10, null, null, null, null)).length)
+        val lengths = List(20) { DorsanLinks.newPassword(OCCapability.PasswordPolicy(12, 40, null, null, null, null)).length }
+        assertTrue(lengths.toString(), lengths.all { it in 12..40 } && lengths.any { it > 12 })
     }
 
     @Test
