@@ -8,12 +8,11 @@ import com.brivivel.android.presentation.common.DrawerViewModel
 import com.brivivel.android.providers.ContextProvider
 import com.brivivel.android.providers.CoroutinesDispatcherProvider
 import com.brivivel.android.usecases.accounts.RemoveAccountUseCase
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin definition that builds a [DrawerViewModel] from the scope's dependencies. */
-class DrawerDefinition : Lambda<ViewModel>(2), (Scope, ParametersHolder) -> ViewModel {
+class DrawerDefinition : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Builds a new drawer view model per call from six lookups in the scope. Any type missing from
      * the scope makes Koin throw before construction.

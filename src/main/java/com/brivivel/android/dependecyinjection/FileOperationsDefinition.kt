@@ -17,12 +17,11 @@ import com.brivivel.android.providers.ContextProvider
 import com.brivivel.android.providers.CoroutinesDispatcherProvider
 import com.brivivel.android.usecases.synchronization.SynchronizeFileUseCase
 import com.brivivel.android.usecases.synchronization.SynchronizeFolderUseCase
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin definition that builds a [FileOperationsViewModel] from the scope's dependencies. */
-class FileOperationsDefinition : Lambda<ViewModel>(2), (Scope, ParametersHolder) -> ViewModel {
+class FileOperationsDefinition : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Resolves fifteen dependencies and returns a new view model per call. Koin throws on the
      * first type that has no definition in the scope, so the later lookups are never reached.

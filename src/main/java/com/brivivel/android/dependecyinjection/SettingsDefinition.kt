@@ -3,12 +3,11 @@ package com.brivivel.android.dependecyinjection
 import androidx.lifecycle.ViewModel
 import com.brivivel.android.presentation.settings.SettingsViewModel
 import com.brivivel.android.providers.AccountProvider
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin definition that builds a [SettingsViewModel] from the scope's dependencies. */
-class SettingsDefinition : Lambda<ViewModel>(2), (Scope, ParametersHolder) -> ViewModel {
+class SettingsDefinition : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Only the account provider is resolved. If the scope has no definition for it, Koin throws
      * before the view model is built.

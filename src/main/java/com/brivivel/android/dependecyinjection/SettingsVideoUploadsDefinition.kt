@@ -11,16 +11,14 @@ import com.brivivel.android.providers.AccountProvider
 import com.brivivel.android.providers.ContextProvider
 import com.brivivel.android.providers.CoroutinesDispatcherProvider
 import com.brivivel.android.providers.WorkManagerProvider
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin definition that builds a [SettingsVideoUploadsViewModel] from the scope's dependencies. */
-class SettingsVideoUploadsDefinition : Lambda<ViewModel>(2), (Scope, ParametersHolder) -> ViewModel {
+class SettingsVideoUploadsDefinition : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Koin calls this each time the view model is requested. Every call resolves the dependencies
-     * again and returns a new instance. The Lambda arity of 2 matches the scope and parameters
-     * arguments.
+     * again and returns a new instance.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Each lookup is unqualified, so Koin picks the definition by type alone and throws if the

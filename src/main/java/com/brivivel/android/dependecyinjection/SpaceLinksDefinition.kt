@@ -9,12 +9,11 @@ import com.brivivel.android.domain.links.usecases.RemoveLinkUseCase
 import com.brivivel.android.domain.spaces.model.OCSpace
 import com.brivivel.android.presentation.spaces.links.SpaceLinksViewModel
 import com.brivivel.android.providers.CoroutinesDispatcherProvider
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin definition that builds a [SpaceLinksViewModel] from the scope's dependencies. */
-class SpaceLinksDefinition : Lambda<ViewModel>(2), (Scope, ParametersHolder) -> ViewModel {
+class SpaceLinksDefinition : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Builds a new view model on every call from eight lookups in the scope.
      */

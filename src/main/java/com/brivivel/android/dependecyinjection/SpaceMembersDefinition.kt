@@ -12,12 +12,11 @@ import com.brivivel.android.domain.spaces.usecases.GetSpaceMembersUseCase
 import com.brivivel.android.domain.spaces.usecases.GetSpacePermissionsAsyncUseCase
 import com.brivivel.android.presentation.spaces.members.SpaceMembersViewModel
 import com.brivivel.android.providers.CoroutinesDispatcherProvider
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin definition that builds a [SpaceMembersViewModel] from the scope's dependencies. */
-class SpaceMembersDefinition : Lambda<ViewModel>(2), (Scope, ParametersHolder) -> ViewModel {
+class SpaceMembersDefinition : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Every call resolves eleven dependencies from the scope in the order listed and returns a
      * fresh instance. The first lookup that fails throws and stops construction.
