@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class AutomaticUploadsConfigurationFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return GetAutomaticUploadsConfigurationUseCase(
-            scope.get(FolderBackupRepository::class, null, null)
+            scope.get(FolderBackupRepository::class)
         )
     }
 }

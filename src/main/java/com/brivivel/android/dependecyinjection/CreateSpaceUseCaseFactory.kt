@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class CreateSpaceUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): CreateSpaceUseCase {
         // Only the scope is used. Parameters supplied at injection time have no effect on the
         // result.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return CreateSpaceUseCase(spacesRepository)
     }
 }

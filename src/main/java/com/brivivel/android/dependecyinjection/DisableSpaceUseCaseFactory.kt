@@ -11,10 +11,10 @@ class DisableSpaceUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
      * DisableSpaceUseCase directly.
      */
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): DisableSpaceUseCase {
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return DisableSpaceUseCase(spacesRepository)
     }
 }

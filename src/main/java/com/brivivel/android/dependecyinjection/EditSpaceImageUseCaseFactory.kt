@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 
 class EditSpaceImageUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): EditSpaceImageUseCase {
         // Both repositories come from the same scope. If either has no definition, resolution
         // fails before construction.
-        val spacesRepository = factory.get<SpacesRepository>()
-        val fileRepository = factory.get<FileRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
+        val fileRepository = scope.get<FileRepository>()
         return EditSpaceImageUseCase(spacesRepository, fileRepository)
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 class EditSpaceUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): EditSpaceUseCase {
         // Each call builds a new EditSpaceUseCase, and the parameters holder is ignored.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return EditSpaceUseCase(spacesRepository)
     }
 }

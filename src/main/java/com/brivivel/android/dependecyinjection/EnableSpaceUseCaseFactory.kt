@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class EnableSpaceUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): EnableSpaceUseCase {
         // The use case depends only on the SpacesRepository resolved from this scope. The
         // parameters are unused.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return EnableSpaceUseCase(spacesRepository)
     }
 }

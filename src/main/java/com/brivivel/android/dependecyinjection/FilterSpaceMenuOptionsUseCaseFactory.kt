@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class FilterSpaceMenuOptionsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): FilterSpaceMenuOptionsUseCase {
         // Depends on another use case rather than a repository, so GetSpacePermissionsAsyncUseCase
         // must also be resolvable here.
-        val getSpacePermissionsAsyncUseCase = factory.get<GetSpacePermissionsAsyncUseCase>()
+        val getSpacePermissionsAsyncUseCase = scope.get<GetSpacePermissionsAsyncUseCase>()
         return FilterSpaceMenuOptionsUseCase(getSpacePermissionsAsyncUseCase)
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class GetPersonalAndProjectSpacesForAccountUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetPersonalAndProjectSpacesForAccountUseCase {
         // Builds a new use case per invocation, wrapping whatever SpacesRepository this scope
         // resolves. Parameters are unused.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetPersonalAndProjectSpacesForAccountUseCase(spacesRepository)
     }
 }

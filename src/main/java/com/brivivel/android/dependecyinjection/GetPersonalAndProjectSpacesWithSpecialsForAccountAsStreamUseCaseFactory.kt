@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
 class GetPersonalAndProjectSpacesWithSpecialsForAccountAsStreamUseCaseFactory :
     Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetPersonalAndProjectSpacesWithSpecialsForAccountAsStreamUseCase {
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetPersonalAndProjectSpacesWithSpecialsForAccountAsStreamUseCase(spacesRepository)
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class GetPersonalSpaceForAccountUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetPersonalSpaceForAccountUseCase {
         // Resolution throws if SpacesRepository has no definition visible from this scope.
         // Parameters are never read.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetPersonalSpaceForAccountUseCase(spacesRepository)
     }
 }

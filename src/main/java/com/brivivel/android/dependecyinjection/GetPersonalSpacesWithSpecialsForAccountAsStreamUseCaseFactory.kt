@@ -12,10 +12,10 @@ class GetPersonalSpacesWithSpecialsForAccountAsStreamUseCaseFactory :
      * permits.
      */
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetPersonalSpacesWithSpecialsForAccountAsStreamUseCase {
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetPersonalSpacesWithSpecialsForAccountAsStreamUseCase(spacesRepository)
     }
 }

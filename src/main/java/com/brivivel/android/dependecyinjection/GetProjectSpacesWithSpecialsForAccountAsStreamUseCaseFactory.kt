@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 class GetProjectSpacesWithSpecialsForAccountAsStreamUseCaseFactory :
     Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetProjectSpacesWithSpecialsForAccountAsStreamUseCase {
         // The repository comes from the passed scope, so the use case uses that scope's
         // SpacesRepository binding.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetProjectSpacesWithSpecialsForAccountAsStreamUseCase(spacesRepository)
     }
 }

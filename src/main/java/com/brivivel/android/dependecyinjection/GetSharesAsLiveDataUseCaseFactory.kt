@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * parameters are never read.
  */
 class GetSharesAsLiveDataUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): GetSharesAsLiveDataUseCase {
-        val shareRepository = factory.get<ShareRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetSharesAsLiveDataUseCase {
+        val shareRepository = scope.get<ShareRepository>()
         return GetSharesAsLiveDataUseCase(shareRepository)
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class GetSpaceByIdForAccountUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetSpaceByIdForAccountUseCase {
         // The lookup is by type only, with no qualifier or parameters, so the default
         // SpacesRepository binding is used.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetSpaceByIdForAccountUseCase(spacesRepository)
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class GetSpaceMembersUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): GetSpaceMembersUseCase {
         // Each invocation constructs a fresh use case, and the parameters argument is ignored
         // entirely.
-        val spacesRepository = factory.get<SpacesRepository>()
+        val spacesRepository = scope.get<SpacesRepository>()
         return GetSpaceMembersUseCase(spacesRepository)
     }
 }

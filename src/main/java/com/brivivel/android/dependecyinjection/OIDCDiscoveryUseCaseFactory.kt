@@ -6,10 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class OIDCDiscoveryUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): OIDCDiscoveryUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OIDCDiscoveryUseCase {
         // Only the OAuthRepository is resolved. Any parameters given to the definition are
         // ignored.
-        val oAuthRepository = factory.get<OAuthRepository>()
+        val oAuthRepository = scope.get<OAuthRepository>()
         return OIDCDiscoveryUseCase(oAuthRepository)
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class RefreshCapabilitiesFromServerFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return RefreshCapabilitiesFromServerAsyncUseCase(
-            scope.get(CapabilityRepository::class, null, null)
+            scope.get(CapabilityRepository::class)
         )
     }
 }

@@ -6,10 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RefreshSharesFromServerAsyncUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): RefreshSharesFromServerAsyncUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RefreshSharesFromServerAsyncUseCase {
         // Resolution fails with a Koin exception when no ShareRepository definition is reachable
         // from this scope.
-        val shareRepository = factory.get<ShareRepository>()
+        val shareRepository = scope.get<ShareRepository>()
         return RefreshSharesFromServerAsyncUseCase(shareRepository)
     }
 }

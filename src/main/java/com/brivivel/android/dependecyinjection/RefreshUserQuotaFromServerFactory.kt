@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class RefreshUserQuotaFromServerFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return RefreshUserQuotaFromServerAsyncUseCase(
-            scope.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class)
         )
     }
 }

@@ -23,16 +23,16 @@ class RemoveAccountFactory : Function2<Scope, ParametersHolder, Any> {
         // Arguments are positional, so this list must follow RemoveAccountUseCase's constructor
         // order. Every entry uses its default unqualified binding.
         return RemoveAccountUseCase(
-            scope.get(GetAutomaticUploadsConfigurationUseCase::class, null, null),
-            scope.get(ResetPictureUploadsUseCase::class, null, null),
-            scope.get(ResetVideoUploadsUseCase::class, null, null),
-            scope.get(CancelTransfersFromAccountUseCase::class, null, null),
-            scope.get(LocalFileDataSource::class, null, null),
-            scope.get(LocalCapabilitiesDataSource::class, null, null),
-            scope.get(LocalShareDataSource::class, null, null),
-            scope.get(LocalUserDataSource::class, null, null),
-            scope.get(LocalSpacesDataSource::class, null, null),
-            scope.get(LocalAppRegistryDataSource::class, null, null)
+            scope.get(GetAutomaticUploadsConfigurationUseCase::class),
+            scope.get(ResetPictureUploadsUseCase::class),
+            scope.get(ResetVideoUploadsUseCase::class),
+            scope.get(CancelTransfersFromAccountUseCase::class),
+            scope.get(LocalFileDataSource::class),
+            scope.get(LocalCapabilitiesDataSource::class),
+            scope.get(LocalShareDataSource::class),
+            scope.get(LocalUserDataSource::class),
+            scope.get(LocalSpacesDataSource::class),
+            scope.get(LocalAppRegistryDataSource::class)
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class SaveVideoUploadsConfigurationFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return SaveVideoUploadsConfigurationUseCase(
-            scope.get(FolderBackupRepository::class, null, null)
+            scope.get(FolderBackupRepository::class)
         )
     }
 }

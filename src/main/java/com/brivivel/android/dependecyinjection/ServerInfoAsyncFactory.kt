@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class ServerInfoAsyncFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return GetServerInfoAsyncUseCase(
-            scope.get(ServerInfoRepository::class, null, null)
+            scope.get(ServerInfoRepository::class)
         )
     }
 }

@@ -14,7 +14,7 @@ class UserPermissionsAsyncFactory : Function2<Scope, ParametersHolder, Any> {
         // Unqualified lookup of the default UserRepository binding. Koin throws if the scope has
         // none registered.
         return GetUserPermissionsAsyncUseCase(
-            scope.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class)
         )
     }
 }

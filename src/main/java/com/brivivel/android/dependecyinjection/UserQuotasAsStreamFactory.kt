@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class UserQuotasAsStreamFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return GetUserQuotasAsStreamUseCase(
-            scope.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class)
         )
     }
 }

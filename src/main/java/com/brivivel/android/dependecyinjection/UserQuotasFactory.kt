@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 class UserQuotasFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return GetUserQuotasUseCase(
-            scope.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class)
         )
     }
 }
