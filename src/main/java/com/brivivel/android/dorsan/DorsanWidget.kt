@@ -71,9 +71,7 @@ class DorsanWidget : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.dorsan_widget)
 
             // Layout direction follows the app's configuration.
-            val rtl = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            // 1 and 0 are the values of View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR.
-            views.setInt(R.id.dorsan_widget_root, "setLayoutDirection", if (rtl) 1 else 0)
+            views.setInt(R.id.dorsan_widget_root, "setLayoutDirection", context.resources.configuration.layoutDirection)
 
             views.setTextViewText(R.id.dorsan_widget_title, context.getString(R.string.app_name))
             views.setTextViewText(R.id.dorsan_widget_upload, context.getString(R.string.dorsan_widget_upload))
@@ -90,9 +88,9 @@ class DorsanWidget : AppWidgetProvider() {
             // Each action gets its own request code (1 to 5, with the header and the row
             // template), so FLAG_UPDATE_CURRENT never overwrites one button's PendingIntent with
             // another's.
-            views.setOnClickPendingIntent(R.id.dorsan_widget_upload, actionIntent(context, "com.thdorsan.cloud.action.UPLOAD", 1))
-            views.setOnClickPendingIntent(R.id.dorsan_widget_scan, actionIntent(context, "com.thdorsan.cloud.action.SCAN", 2))
-            views.setOnClickPendingIntent(R.id.dorsan_widget_offline, actionIntent(context, "com.thdorsan.cloud.action.OFFLINE", 3))
+            views.setOnClickPendingIntent(R.id.dorsan_widget_upload, actionIntent(context, DorsanShortcuts.ACTION_UPLOAD, 1))
+            views.setOnClickPendingIntent(R.id.dorsan_widget_scan, actionIntent(context, DorsanShortcuts.ACTION_SCAN, 2))
+            views.setOnClickPendingIntent(R.id.dorsan_widget_offline, actionIntent(context, DorsanShortcuts.ACTION_OFFLINE, 3))
 
             // The header opens the app.
             views.setOnClickPendingIntent(
@@ -200,8 +198,7 @@ class DorsanWidget : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.dorsan_widget_item)
 
             // Each row is inflated on its own, so its direction is set here as well.
-            val rtl = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            views.setInt(R.id.dorsan_widget_item_root, "setLayoutDirection", if (rtl) 1 else 0)
+            views.setInt(R.id.dorsan_widget_item_root, "setLayoutDirection", context.resources.configuration.layoutDirection)
 
             views.setImageViewResource(R.id.dorsan_widget_item_icon, DorsanFormat.icon(file.mimeType, file.fileName))
             views.setTextViewText(R.id.dorsan_widget_item_name, file.fileName)
