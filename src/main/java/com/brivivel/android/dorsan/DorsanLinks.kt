@@ -9,7 +9,6 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -140,9 +139,9 @@ object DorsanLinks {
             capability?.filesSharingPublicPasswordEnforced?.isTrue == true -> newPassword(policy)
             // Permissions are compared exactly. Values other than 1 or 4 get a password only from
             // the general enforcement or the toggle.
-            permissions == DorsanLinks.PERMISSION_READ &&
+            permissions == PERMISSION_READ &&
                 capability?.filesSharingPublicPasswordEnforcedReadOnly?.isTrue == true -> newPassword(policy)
-            permissions == DorsanLinks.PERMISSION_CREATE &&
+            permissions == PERMISSION_CREATE &&
                 capability?.filesSharingPublicPasswordEnforcedUploadOnly?.isTrue == true -> newPassword(policy)
             autoPasswordOn(context) -> newPassword(policy)
             else -> null
@@ -263,7 +262,7 @@ object DorsanLinks {
         fun addRow(iconRes: Int, labelRes: Int, action: () -> Unit) {
             // Passing root as parent with attachToRoot false gives the row root's layout params.
             // It is added explicitly below.
-            val row = activity.layoutInflater.inflate(R.layout.dorsan_switch_row, root as ViewGroup, false)
+            val row = activity.layoutInflater.inflate(R.layout.dorsan_switch_row, root, false)
             row.findViewById<ImageView>(R.id.dorsan_row_icon).setImageResource(iconRes)
             row.findViewById<TextView>(R.id.dorsan_row_title).setText(labelRes)
             // The sheet is dismissed before the action, so it does not stay open behind a started

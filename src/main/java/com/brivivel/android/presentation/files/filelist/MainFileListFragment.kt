@@ -27,6 +27,7 @@ import com.brivivel.android.data.providers.LocalStorageProvider
 import com.brivivel.android.domain.files.model.OCFile
 import com.brivivel.android.dorsan.DavEntry
 import com.brivivel.android.dorsan.DorsanFormat
+import com.brivivel.android.dorsan.DorsanLinks
 import com.brivivel.android.dorsan.DorsanServer
 import com.brivivel.android.dorsan.DorsanServerException
 import com.brivivel.android.dorsan.DorsanWidget
@@ -274,11 +275,11 @@ class MainFileListFragment : Fragment() {
             val linkName = getString(R.string.share_via_link_default_name_template, file.fileName)
             option(R.string.dorsan_link_send_title) {
                 activity.showLoadingDialog(getString(R.string.dorsan_link_making))
-                SendDorsanLinkAction(activity, account, file, PERMISSION_READ, linkName, this@MainFileListFragment, false).run()
+                SendDorsanLinkAction(activity, account, file, DorsanLinks.PERMISSION_READ, linkName, this@MainFileListFragment, false).run()
             }
             if (file.isFolder) option(R.string.dorsan_link_drop) {
                 activity.showLoadingDialog(getString(R.string.dorsan_link_making))
-                SendDorsanLinkAction(activity, account, file, PERMISSION_CREATE, linkName, this@MainFileListFragment, true).run()
+                SendDorsanLinkAction(activity, account, file, DorsanLinks.PERMISSION_CREATE, linkName, this@MainFileListFragment, true).run()
             }
             option(R.string.dorsan_team_send) {
                 activity.showLoadingDialog(getString(R.string.dorsan_link_making))
@@ -331,9 +332,6 @@ class MainFileListFragment : Fragment() {
 
     private companion object {
         const val KEY_FOLDER = "folder"
-        const val PERMISSION_READ = 1
-        /** Upload only: create without read. */
-        const val PERMISSION_CREATE = 4
         const val PROPS = "<d:getlastmodified/><d:getcontentlength/><oc:size/><oc:fileid/>" +
             "<d:resourcetype/><d:getcontenttype/>"
     }

@@ -1,7 +1,6 @@
 package com.brivivel.android.presentation.files.filelist
 
 import android.accounts.Account
-import androidx.appcompat.app.AppCompatActivity
 import com.brivivel.android.R
 import com.brivivel.android.domain.files.model.OCFile
 import com.brivivel.android.dorsan.DorsanLinks
@@ -16,7 +15,7 @@ class SendDorsanLinkAction(private val activity: FileActivity, private val accou
     suspend fun run() {
         // Any failure while getting or creating the link is logged and turned into null, handled
         // below.
-        val dropLink = try {
+        val link = try {
             DorsanLinks.getOrCreateLink(activity.applicationContext, account, file, permissions, linkName)
         } catch (e: Exception) {
             Timber.w(e, "Could not make a public link")
@@ -31,7 +30,7 @@ class SendDorsanLinkAction(private val activity: FileActivity, private val accou
             return
         }
 
-        if (dropLink == null) {
+        if (link == null) {
             activity.showSnackMessage(
                 fragment.getString(
                     if (fileDrop) {
@@ -45,10 +44,10 @@ class SendDorsanLinkAction(private val activity: FileActivity, private val accou
         }
         // The message text and the URL are passed separately to the send sheet.
         DorsanLinks.showSendSheet(
-            activity as AppCompatActivity,
+            activity,
             file.fileName,
-            DorsanLinks.message(activity, file.fileName, dropLink, fileDrop),
-            dropLink.url
+            DorsanLinks.message(activity, file.fileName, link, fileDrop),
+            link.url
         )
     }
 }

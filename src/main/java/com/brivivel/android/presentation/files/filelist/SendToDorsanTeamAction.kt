@@ -17,8 +17,7 @@ class SendToDorsanTeamAction(private val activity: FileActivity, private val acc
         // snackbar.
         val link = try {
             val linkName = fragment.getString(R.string.share_via_link_default_name_template, file.fileName)
-            // permissions 1: read only
-            DorsanLinks.getOrCreateLink(activity.applicationContext, account, file, 1, linkName)
+            DorsanLinks.getOrCreateLink(activity.applicationContext, account, file, DorsanLinks.PERMISSION_READ, linkName)
         } catch (e: Exception) {
             Timber.w(e, "Could not make a public link")
             null
