@@ -20,10 +20,10 @@ import java.util.Locale
  */
 object DorsanFormat {
     /**
-     * Uses the first configured locale. getLocales() needs API 24.
+     * Uses the first configured locale. Configuration.locales needs API 24.
      */
     fun locale(context: Context): Locale =
-        context.resources.configuration.getLocales()[0]
+        context.resources.configuration.locales[0]
 
     /**
      * Only the language is checked, so every "fa" region counts as Persian.
@@ -59,9 +59,9 @@ object DorsanFormat {
         // Future times give a negative value and fall through to the full date.
         val ago = now - millis
         return when {
-            ago in 0 until 60_000 -> context.getString(R.string.dorsan_just_now)
-            // 7 days is 604,800,000 ms. Spans are rounded to at least a minute.
-            ago in 0 until 7L * 24 * 60 * 60 * 1000 ->
+            ago in 0 until DateUtils.MINUTE_IN_MILLIS -> context.getString(R.string.dorsan_just_now)
+            // Spans are rounded to at least a minute.
+            ago in 0 until DateUtils.WEEK_IN_MILLIS ->
                 DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.MINUTE_IN_MILLIS).toString()
             else -> dateTime(context, millis)
         }

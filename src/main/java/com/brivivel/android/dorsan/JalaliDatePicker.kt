@@ -52,12 +52,11 @@ object JalaliDatePicker {
         cancelLabel: String,
         onPicked: (Date?) -> Unit
     ): AlertDialog {
-        val locale = PERSIAN
-        val cal = Calendar.getInstance(locale).apply { timeInMillis = initial }
-        val minCal = Calendar.getInstance(locale).apply { timeInMillis = min }
-        val maxCal = if (max > 0) Calendar.getInstance(locale).apply { timeInMillis = max } else null
+        val cal = Calendar.getInstance(PERSIAN).apply { timeInMillis = initial }
+        val minCal = Calendar.getInstance(PERSIAN).apply { timeInMillis = min }
+        val maxCal = if (max > 0) Calendar.getInstance(PERSIAN).apply { timeInMillis = max } else null
 
-        val monthNames = DateFormatSymbols(locale).getMonths(
+        val monthNames = DateFormatSymbols(PERSIAN).getMonths(
             DateFormatSymbols.FORMAT, DateFormatSymbols.WIDE
         )
         val digits: (Int) -> String = { DorsanFormat.digits(context, it.toString()) }
@@ -69,8 +68,8 @@ object JalaliDatePicker {
             displayedValues = monthNames
         }
         val year = NumberPicker(context).apply {
-            val first = minCal[java.util.Calendar.YEAR]
-            val last = maxCal?.get(java.util.Calendar.YEAR) ?: first + 10
+            val first = minCal[Calendar.YEAR]
+            val last = maxCal?.get(Calendar.YEAR) ?: first + 10
             minValue = first
             maxValue = last
             displayedValues = (first..last).map(digits).toTypedArray()
@@ -82,23 +81,23 @@ object JalaliDatePicker {
             if (maxCal != null && after(maxCal)) timeInMillis = maxCal.timeInMillis
         }
         fun show() {
-            year.value = shown[java.util.Calendar.YEAR]
-            month.value = shown[java.util.Calendar.MONTH]
-            val lastDay = shown.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)
+            year.value = shown[Calendar.YEAR]
+            month.value = shown[Calendar.MONTH]
+            val lastDay = shown.getActualMaximum(Calendar.DAY_OF_MONTH)
             day.displayedValues = null
             day.minValue = 1
             day.maxValue = lastDay
             day.displayedValues = (1..lastDay).map(digits).toTypedArray()
-            day.value = shown[java.util.Calendar.DAY_OF_MONTH]
+            day.value = shown[Calendar.DAY_OF_MONTH]
         }
         val listener = NumberPicker.OnValueChangeListener { _, _, _ ->
             val next = Calendar.getInstance(PERSIAN).apply { timeInMillis = shown.timeInMillis }
-            next.set(java.util.Calendar.DAY_OF_MONTH, 1)
-            next[java.util.Calendar.YEAR] = year.value
-            next[java.util.Calendar.MONTH] = month.value
+            next.set(Calendar.DAY_OF_MONTH, 1)
+            next[Calendar.YEAR] = year.value
+            next[Calendar.MONTH] = month.value
             next.set(
-                java.util.Calendar.DAY_OF_MONTH,
-                day.value.coerceAtMost(next.getActualMaximum(java.util.Calendar.DAY_OF_MONTH))
+                Calendar.DAY_OF_MONTH,
+                day.value.coerceAtMost(next.getActualMaximum(Calendar.DAY_OF_MONTH))
             )
             // Keep the picked date within [min, max].
             if (next.before(minCal)) next.timeInMillis = minCal.timeInMillis
