@@ -44,7 +44,7 @@ class DorsanBackupWorker(
         val destination = DorsanBackup.destination(appContext).trimEnd('/')
         val wifiOnly = with(DorsanBackup) { appContext.backupWifiOnly }
         val chargingOnly = with(DorsanBackup) { appContext.backupChargingOnly }
-        var budget = MAX_PER_RUN
+        var budget = DorsanBackup.MAX_PER_RUN
         var queued = 0
 
         for (folder in DorsanBackup.folders(appContext)) {
@@ -161,7 +161,6 @@ class DorsanBackupWorker(
     }
 
     companion object {
-        private const val MAX_PER_RUN = 1000
         private const val NOTIFICATION_ID = 7310
     }
 }

@@ -141,9 +141,7 @@ object DorsanCrash {
         }
         // The trace is cut to MAX_LENGTH characters, keeping its head; a `…`
         // marks that something was cut.
-        val body = trace.length.let { length ->
-            trace.let { if (length > MAX_LENGTH) it.take(MAX_LENGTH) + "\n…\n" else it }
-        }
+        val body = if (trace.length > MAX_LENGTH) trace.take(MAX_LENGTH) + "\n…\n" else trace
         // The trace is set in a fenced code block after the header lines.
         return text + "```\n" + body + "```"
     }
@@ -189,16 +187,15 @@ object DorsanCrash {
         // when no file existed yet.
         if (offered) return
         offered = true
-        val context: Context = activity
-        val file = pending(context)
+        val file = pending(activity)
         if (!file.exists()) return
         // The marker means an earlier approved send failed, so it is retried without asking again.
-        if (alwaysSend(context) || approved(context).exists()) {
-            send(context.applicationContext)
+        if (alwaysSend(activity) || approved(activity).exists()) {
+            send(activity.applicationContext)
             return
         }
         // Not cancelable, so the user must choose one of the three buttons.
-        AlertDialog.Builder(context)
+        AlertDialog.Builder(activity)
             .setTitle(R.string.dorsan_crash_title)
             .setMessage(R.string.dorsan_crash_message)
             .setCancelable(false)

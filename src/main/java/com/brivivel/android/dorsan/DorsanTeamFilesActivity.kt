@@ -71,7 +71,7 @@ class DorsanTeamFilesActivity : DorsanListActivity() {
                     // A subfolder per file id keeps two attachments with the same name from
                     // overwriting each other. The internal cache is used when external storage is
                     // unavailable.
-                    val dir = File(getExternalCacheDir() ?: cacheDir, "dorsan-team/${file.id}")
+                    val dir = File(externalCacheDir ?: cacheDir, "dorsan-team/${file.id}")
                     // A cached copy is reused only when its length equals the expected size, so a
                     // partial download is fetched again.
                     File(dir, name).takeIf { target ->
@@ -99,9 +99,8 @@ class DorsanTeamFilesActivity : DorsanListActivity() {
                 getString(R.string.file_provider_authority),
                 local,
             )
-            val mime = file.mime ?: ""
             // A null or blank MIME type falls back to "application/octet-stream".
-            val type = mime.ifBlank { "application/octet-stream" }
+            val type = file.mime.orEmpty().ifBlank { "application/octet-stream" }
             startActivity(
                 Intent(this@DorsanTeamFilesActivity, ReceiveExternalFilesActivity::class.java)
                     .setAction(Intent.ACTION_SEND)

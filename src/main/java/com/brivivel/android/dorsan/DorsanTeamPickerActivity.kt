@@ -2,6 +2,7 @@ package com.brivivel.android.dorsan
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -312,7 +313,7 @@ class DorsanTeamPickerActivity : AppCompatActivity() {
                     )
                     setTextColor(0xFF087F72.toInt())
                     textSize = 14f
-                    setTypeface(typeface, android.graphics.Typeface.BOLD)
+                    setTypeface(typeface, Typeface.BOLD)
                     textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     val pad = (20 * resources.displayMetrics.density).toInt()
                     val top = (14 * resources.displayMetrics.density).toInt()

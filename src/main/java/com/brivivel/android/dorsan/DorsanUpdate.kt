@@ -49,7 +49,7 @@ object DorsanUpdate {
 
     /** Silent check on app start, at most once per 24h. Set dorsan_update_url blank to disable. */
     fun checkOnStart(activity: FragmentActivity) {
-        val prefs = activity.getSharedPreferences(PREFS, android.content.Context.MODE_PRIVATE)
+        val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val now = System.currentTimeMillis()
         val elapsed = now - prefs.getLong(KEY_LAST_CHECK, 0L)
         if (elapsed >= 0L && elapsed < DAY) return
