@@ -9,5 +9,4 @@ import com.squareup.moshi.JsonClass
 data class GrantedToV2Response(
     val user: UserResponse?,
     val group: GroupResponse?
-) {
-}
+)
